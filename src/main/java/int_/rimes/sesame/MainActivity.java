@@ -1,0 +1,286 @@
+package int_.rimes.sesame;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import int_.rimes.sesame.base.BaseActivity;
+import int_.rimes.sesame.utils.SesamePreferences;
+import int_.rimes.sesame.utils.language.LocaleManager;
+import int_.rimes.sesame.utils.language.MMLanguageDetect;
+import int_.rimes.sesame.utils.language.Rabbit;
+
+import java.util.List;
+
+public class MainActivity extends BaseActivity implements TabFragment_Advisory.OnAutoCompleteTextViewSelectedListener {
+
+    private final static String TAG = "MainActivity";
+    private SharedPreferences.Editor mSharePreference;
+    private Menu menu;
+    /**
+     * Order matters: the dialog treats index 1 as the Unicode choice and any other index as not
+     * Unicode.
+     */
+    private String[] mmFontName = {"\u103b\u1019\u1014\u1039\u1019\u102c(\u1031\u1007\u102c\u1039\u1002\u103a\u102e)", "မြန်မာ(ယူနီကုဒ်)"};
+    private boolean isUniCodeUse = false;
+    private ImageView mImageViewMainLogo;
+    private ImageView mImageViewDoa;
+    private int open_crop_advisory = 0;
+    @Override
+    protected void onStart() {
+        super.onStart();
+        // Runs on every start, not only once per install.
+        FirebaseMessaging.getInstance().subscribeToTopic("pushNotifications");
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        Log.d(TAG, "onNewIntent: --------- called ------------");
+
+        Bundle bundle = intent.getExtras();
+        if (bundle != null) {
+            // Only logged here; the field open_crop_advisory is left unchanged.
+            int notification_param_id = bundle.getInt("open_crop_advisory", 0);
+            Log.d(TAG, "onNewIntent: " + notification_param_id);
+        }
+    }
+
+    @Override protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mSharePreference = getSharedPreferences("int_.rimes.sesame.shprefs", Context.MODE_PRIVATE).edit();
+        // Read once at creation; later tab titles follow this value even if the detection would
+        // change.
+        isUniCodeUse = MMLanguageDetect.instanceOf(this).isUniCode();
+        if (isNetworkAvailable()) {
+            showContent();
+        } else {
+            setContentView(R.layout.no_network);
+            Button btn = (Button) findViewById(R.id.button_checknetwork);
+            btn.setOnClickListener(new View.OnClickListener() {
+                @Override public void onClick(View v) {
+                    finish();
+                    // Relaunching with the same intent repeats the network check from scratch and
+                    // keeps any extras.
+                    startActivity(getIntent());
+                }
+            });
+        }
+    }
+
+    private void showContent() {
+        setContentView(R.layout.activity_main);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
+
+        ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
+        // Limit 5 with six tabs keeps every tab's fragment alive, whichever page is shown.
+        viewPager.setOffscreenPageLimit(5);
+        PagerAdapterMain adapter = new PagerAdapterMain(getSupportFragmentManager());
+
+        mImageViewMainLogo = (ImageView)findViewById(R.id.image_view_main_logo);
+        mImageViewDoa = (ImageView)findViewById(R.id.image_view_main_logo_doa);
+
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                Log.d(TAG, "onPageSelected position: " + position);
+                // Positions follow the addFragment order below: 4 is crop advisory, 5 is feedback.
+                if (position == 4) {
+                    mImageViewMainLogo.setImageResource(R.drawable.doa);
+                } else {
+                    mImageViewMainLogo.setImageResource(R.drawable.dmh);
+                }
+                if (position == 5) {
+                    mImageViewDoa.setVisibility(View.VISIBLE);
+                } else {
+                    mImageViewDoa.setVisibility(View.GONE);
+                }
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+
+            }
+        });
+        // Both branches must add the same six tabs in the same order, since page indices elsewhere
+        // depend on it.
+        if (isUniCodeUse) {
+            adapter.addFragment(new TabFragment_Forecast(), Rabbit.zg2uni(getString(R.string.lbl_forecast)));
+            adapter.addFragment(new TabFragment_Advisory(), Rabbit.zg2uni(getString(R.string.lbl_advisory)));
+            adapter.addFragment(new TabFragment_Graph(), Rabbit.zg2uni(getString(R.string.lbl_graph)));
+            adapter.addFragment(new TabFragment_Analysis(), Rabbit.zg2uni(getString(R.string.lbl_forecast_validation)));
+            adapter.addFragment(new TabFragment_CropAdvisory(), Rabbit.zg2uni(getString(R.string.lbl_crop_advisory)));
+            adapter.addFragment(new TabFragment_Feedback(), Rabbit.zg2uni(getString(R.string.lbl_feedback)));
+        } else {
+            adapter.addFragment(new TabFragment_Forecast(), getString(R.string.lbl_forecast));
+            adapter.addFragment(new TabFragment_Advisory(), getString(R.string.lbl_advisory));
+            adapter.addFragment(new TabFragment_Graph(), getString(R.string.lbl_graph));
+            adapter.addFragment(new TabFragment_Analysis(), getString(R.string.lbl_forecast_validation));
+            adapter.addFragment(new TabFragment_CropAdvisory(),getString(R.string.lbl_crop_advisory));
+            adapter.addFragment(new TabFragment_Feedback(), getString(R.string.lbl_feedback));
+        }
+        viewPager.setAdapter(adapter);
+
+        // Logs the value from before the extras below are read, so on first creation this is 0.
+        Log.d(TAG, "showContent: -------> notification param id: " + open_crop_advisory);
+
+        Bundle bundle = getIntent().getExtras();
+        Log.d(TAG, "showContent: bundle data: " + bundle);
+        if (bundle != null) {
+            // Any non-null "from" extra opens the crop advisory tab (index 4), with animation.
+            if (bundle.get("from") != null) {
+                viewPager.setCurrentItem(4, true);
+            }
+            open_crop_advisory = bundle.getInt("open_crop_advisory", 0);
+        }
+
+    }
+
+
+    @Override public boolean onPrepareOptionsMenu(Menu menu) {
+        this.menu = menu;
+        // Only menu item 1 is converted; its position depends on the order in menu_main.
+        if (MMLanguageDetect.instanceOf(this).isUniCode()) {
+            menu.getItem(1)
+                .setTitle(Rabbit.zg2uni(menu.getItem(1).getTitle().toString()));
+        }
+        String languageCode =
+                SesamePreferences.newInstance(this).getStringValues("int_.rimes.sesame.shprefs.language_code", "en");
+        // The default "en" means any code other than "my" offers the Myanmar option.
+        if (languageCode != null) {
+            if (languageCode.compareTo("my") == 0) {
+                menu.findItem(R.id.action_change_mm).setVisible(false);
+                menu.findItem(R.id.action_change_eng).setVisible(true);
+            } else {
+                menu.findItem(R.id.action_change_mm).setVisible(true);
+                menu.findItem(R.id.action_change_eng).setVisible(false);
+            }
+        }
+
+        return super.onPrepareOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Clearing first stops a repeated inflate from adding duplicate items.
+        menu.clear();
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        switch (id) {
+            case R.id.action_change_mm:
+                // Uses the menu saved in onPrepareOptionsMenu, so that call must have run before
+                // an item is chosen.
+                menu.findItem(R.id.action_change_mm).setVisible(false);
+                menu.findItem(R.id.action_change_eng).setVisible(true);
+                SesamePreferences.newInstance(this).putStringValues("int_.rimes.sesame.shprefs.language_code", "my");
+                // Reads back the value just stored; an empty string would be passed only if the
+                // write did not persist.
+                setNewLocale(
+                        SesamePreferences.newInstance(this).getStringValues("int_.rimes.sesame.shprefs.language_code", ""));
+                return true;
+
+            case R.id.action_change_eng:
+                menu.findItem(R.id.action_change_mm).setVisible(true);
+                menu.findItem(R.id.action_change_eng).setVisible(false);
+                SesamePreferences.newInstance(this).putStringValues("int_.rimes.sesame.shprefs.language_code", "en");
+                setNewLocale(
+                        SesamePreferences.newInstance(this).getStringValues("int_.rimes.sesame.shprefs.language_code", ""));
+                return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    private void showLangueChangeDialog() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+
+        // No item is preselected (-1); choosing either item switches to "my" and records which
+        // encoding was picked.
+        builder.setSingleChoiceItems(mmFontName, -1, (dialog, which) -> {
+            dialog.dismiss();
+            menu.findItem(R.id.action_change_mm).setVisible(false);
+            menu.findItem(R.id.action_change_eng).setVisible(true);
+            SesamePreferences.newInstance(this).putStringValues("int_.rimes.sesame.shprefs.language_code", "my");
+            setNewLocale(SesamePreferences.newInstance(this).getStringValues("int_.rimes.sesame.shprefs.language_code", ""));
+            if (which == 1) {
+                SesamePreferences.newInstance(this).putBooleanValues("is_choose_unicode", true);
+            } else {
+                SesamePreferences.newInstance(this).putBooleanValues("is_choose_unicode", false);
+            }
+        });
+        AlertDialog languageDialog = builder.create();
+        languageDialog.show();
+    }
+
+    private boolean setNewLocale(String language) {
+        LocaleManager.setNewLocale(this, language);
+        Intent i = new Intent(this, MainActivity.class);
+        // Clearing the task drops the old activity stack, so the new locale applies from a fresh
+        // MainActivity.
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(i);
+        return true;
+    }
+
+    private boolean isNetworkAvailable() {
+        ConnectivityManager connectivityManager =
+                (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
+        // No active network gives null, which counts as offline.
+        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
+    }
+
+    @Override public void onAnalysis(List<Double> observedValues, List<Double> forecastedValues,
+            List<String> dates) {
+        TabFragment_Analysis analysis =
+                (TabFragment_Analysis) getSupportFragmentManager().getFragments().get(3);
+        if (analysis != null) {
+            // A false result resets the tab instead of configuring the parameter buttons.
+            if (analysis.setupGraph(observedValues, forecastedValues, dates)) {
+                analysis.intialParameterButtonSetup();
+                analysis.finalParameterButtonSetup(analysis.getDefaultButton());
+                analysis.setGraphDesc();
+            } else {
+                analysis.reset();
+            }
+        }
+    }
+
+    @Override public void onGraph(List<Double> rainfall) {
+        TabFragment_Graph graph =
+                (TabFragment_Graph) getSupportFragmentManager().getFragments().get(2);
+        if (graph != null) {
+            graph.setupGraph(rainfall);
+            graph.intialParameterButtonSetup();
+            graph.finalParameterButtonSetup(graph.getDefaultButton());
+            graph.setGraphDesc();
+        }
+    }
+}
