@@ -527,6 +527,9 @@ public class TabFragment_Forecast extends Fragment implements View.OnClickListen
     private void showData(int direction) {
 
         Log.e(TAG, "showData: # --------- direction > " + direction);
+        // The heading shows the date in display form; the field keeps yyyy-MM-dd, which the
+        // arrows compare with current_date, start_date and end_date.
+        String selected_date = this.selected_date;
         if (isMyanmarLanguage()) {
             selected_date = FontConverter.newInstance().convert(selected_date);
         }
