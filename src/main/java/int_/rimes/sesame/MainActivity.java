@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
@@ -55,9 +56,14 @@ public class MainActivity extends BaseActivity implements TabFragment_Advisory.O
 
         Bundle bundle = intent.getExtras();
         if (bundle != null) {
-            // Only logged here; the field open_crop_advisory is left unchanged.
+            // A tapped notification opens the crop advisory tab of the MainActivity already on top.
             int notification_param_id = bundle.getInt("open_crop_advisory", 0);
             Log.d(TAG, "onNewIntent: " + notification_param_id);
+            open_crop_advisory = notification_param_id;
+            ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
+            if (open_crop_advisory == 1 && viewPager != null) {
+                viewPager.setCurrentItem(4, true);
+            }
         }
     }
 
@@ -149,11 +155,12 @@ public class MainActivity extends BaseActivity implements TabFragment_Advisory.O
         Bundle bundle = getIntent().getExtras();
         Log.d(TAG, "showContent: bundle data: " + bundle);
         if (bundle != null) {
-            // Any non-null "from" extra opens the crop advisory tab (index 4), with animation.
-            if (bundle.get("from") != null) {
+            open_crop_advisory = bundle.getInt("open_crop_advisory", 0);
+            // Any non-null "from" extra, or a tapped notification, opens the crop advisory tab
+            // (index 4), with animation.
+            if (bundle.get("from") != null || open_crop_advisory == 1) {
                 viewPager.setCurrentItem(4, true);
             }
-            open_crop_advisory = bundle.getInt("open_crop_advisory", 0);
         }
 
     }
@@ -257,10 +264,23 @@ public class MainActivity extends BaseActivity implements TabFragment_Advisory.O
         return activeNetworkInfo != null && activeNetworkInfo.isConnected();
     }
 
+    /**
+     * The fragment manager lists the tabs in the order the pager first built them, which starts at
+     * the page shown first (the crop advisory tab when a notification opens the app), so tabs are
+     * found by type.
+     */
+    private <T extends Fragment> T findTab(Class<T> type) {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
     @Override public void onAnalysis(List<Double> observedValues, List<Double> forecastedValues,
             List<String> dates) {
-        TabFragment_Analysis analysis =
-                (TabFragment_Analysis) getSupportFragmentManager().getFragments().get(3);
+        TabFragment_Analysis analysis = findTab(TabFragment_Analysis.class);
         if (analysis != null) {
             // A false result resets the tab instead of configuring the parameter buttons.
             if (analysis.setupGraph(observedValues, forecastedValues, dates)) {
@@ -274,8 +294,7 @@ public class MainActivity extends BaseActivity implements TabFragment_Advisory.O
     }
 
     @Override public void onGraph(List<Double> rainfall) {
-        TabFragment_Graph graph =
-                (TabFragment_Graph) getSupportFragmentManager().getFragments().get(2);
+        TabFragment_Graph graph = findTab(TabFragment_Graph.class);
         if (graph != null) {
             graph.setupGraph(rainfall);
             graph.intialParameterButtonSetup();
