@@ -32,11 +32,7 @@ public class MyProgressDialog {
      */
     public static void dismissProgressDialog() {
         if (sProgressDialog != null && sProgressDialog.isShowing()) {
-            try {
-                sProgressDialog.dismiss();
-            } catch (IllegalArgumentException e) {
-                // the window's activity is already gone
-            }
+            sProgressDialog.dismiss();
         }
     }
 }

@@ -58,11 +58,9 @@ public class TownshipHelper {
      * Refills TOWNSHIP_SP_ARRAY; repeated calls leave it the same size.
      */
     public void initTownship() {
-        synchronized (TOWNSHIP_SP_ARRAY) {
-            TOWNSHIP_SP_ARRAY.clear();
-            for (int id : TOWNSHIP_ID) {
-                TOWNSHIP_SP_ARRAY.add(id);
-            }
+        TOWNSHIP_SP_ARRAY.clear();
+        for (int id : TOWNSHIP_ID) {
+            TOWNSHIP_SP_ARRAY.add(id);
         }
     }
 }

@@ -2,13 +2,8 @@ package int_.rimes.sesame.model;
 
 /**
  * <b>TownShip</b>
- * <i>A township: its id and name</i>
+ * <i>A township, the value type of the crop advisory's township map</i>
  */
 
 public class TownShip {
-    public int id;
-    public String name;
-
-    public TownShip() {
-    }
 }
