@@ -3,6 +3,7 @@ package int_.rimes.sesame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import com.google.maps.android.geojson.GeoJsonFeature;
 import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Before;
@@ -122,6 +124,9 @@ public class TabsTest {
         ShadowToast.reset();
         click(forecast, R.id.button_season);
         assertEquals("Data will be available soon!", ShadowToast.getTextOfLatestToast());
+        click(forecast, R.id.fab_menu_item_about);
+        assertEquals(activity.getString(R.string.about_wrf),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
     }
 
     @Test
@@ -183,6 +188,11 @@ public class TabsTest {
         click(validation, R.id.button_analysis_day3);
         Backend.await("day 3", () -> chart.getData() != day2);
         assertFalse(validation.getView().findViewById(R.id.button_analysis_day3).isClickable());
+
+        activity.onAnalysis(new ArrayList<>(), new ArrayList<>(), new ArrayList<>());
+        assertNull(chart.getData());
+        assertEquals(activity.getString(R.string.lbl_analysis_data_not_avaliable), chart.getNoDataText());
+        assertFalse(validation.getView().findViewById(R.id.button_analysis_day1).isClickable());
     }
 
     @Test
