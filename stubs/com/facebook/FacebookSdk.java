@@ -1,19 +1,13 @@
-// Stand-in for the Facebook SDK's FacebookSdk: initialising only records that it ran.
+// Stand-in for the Facebook SDK's FacebookSdk, a sign-in service that can't be had here: initialising
+// does nothing, as no one is ever signed in.
 package com.facebook;
 
 import android.content.Context;
 
 public final class FacebookSdk {
-    private static boolean initialized;
-
     private FacebookSdk() {
     }
 
-    public static synchronized void sdkInitialize(Context context) {
-        initialized = true;
-    }
-
-    public static synchronized boolean isInitialized() {
-        return initialized;
+    public static void sdkInitialize(Context context) {
     }
 }

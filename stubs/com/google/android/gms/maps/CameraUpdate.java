@@ -1,14 +1,8 @@
-// Stand-in for Google Maps' CameraUpdate: a camera target and zoom level.
+// Stand-in for Google Maps' CameraUpdate: the plain map view always fits its layers, so a camera
+// move carries nothing it uses.
 package com.google.android.gms.maps;
 
-import com.google.android.gms.maps.model.LatLng;
-
 public final class CameraUpdate {
-    final LatLng target;
-    final float zoom;
-
-    CameraUpdate(LatLng target, float zoom) {
-        this.target = target;
-        this.zoom = zoom;
+    CameraUpdate() {
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Google Maps' GoogleMap: keeps the camera and the overlays (e.g. GeoJSON layers) that
+// Stand-in for Google Maps' GoogleMap: keeps the overlays (e.g. GeoJSON layers) that
 // its SupportMapFragment view draws, fitted to the overlays' overall bounding box.
 package com.google.android.gms.maps;
 
@@ -19,14 +19,13 @@ public class GoogleMap {
     }
 
     private final List<Overlay> overlays = new CopyOnWriteArrayList<>();
-    private CameraUpdate camera;
     View view; // set by SupportMapFragment while its view exists
 
     GoogleMap() {
     }
 
+    /** The view always fits the overlays' bounding box, so the camera is not kept. */
     public void moveCamera(CameraUpdate update) {
-        camera = update;
     }
 
     public void addOverlay(Overlay overlay) {

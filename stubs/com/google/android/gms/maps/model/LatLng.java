@@ -1,4 +1,4 @@
-// Stand-in for Google Maps' LatLng: a latitude (clamped to [-90, 90]) and a longitude (wrapped to [-180, 180)).
+// Stand-in for Google Maps' LatLng: a latitude and a longitude in degrees.
 package com.google.android.gms.maps.model;
 
 public final class LatLng {
@@ -6,12 +6,7 @@ public final class LatLng {
     public final double longitude;
 
     public LatLng(double latitude, double longitude) {
-        this.latitude = Math.max(-90, Math.min(90, latitude));
-        this.longitude = longitude >= -180 && longitude < 180 ? longitude : ((longitude - 180) % 360 + 360) % 360 - 180;
-    }
-
-    @Override
-    public String toString() {
-        return "lat/lng: (" + latitude + "," + longitude + ")";
+        this.latitude = latitude;
+        this.longitude = longitude;
     }
 }
