@@ -106,6 +106,7 @@ public class TabsTest {
         click(forecast, R.id.fab_menu_item_temperature);
         awaitHeading(forecast, "Temperature: " + day(0));
         click(forecast, R.id.button_tendays);
+        Backend.await("the 10-day menu", () -> forecast.getView().findViewById(R.id.fab_menu_item_pet) != null);
         awaitHeading(forecast, "Temperature: " + day(0));
         click(forecast, R.id.fab_menu_item_pet);
         awaitHeading(forecast, "PET : " + day(0));
