@@ -18,7 +18,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.nio.file.StandardOpenOption;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -67,23 +66,10 @@ public final class BackendServer {
         return server.getAddress().getPort();
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     /** Points this JVM's plain-HTTP traffic (the app's hosts) at the server. */
     public static void useAsProxy(BackendServer s) {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", Integer.toString(s.port()));
-    }
-
-    /** Args: [dataFile [feedbackFile]]; prints the port and serves until the JVM ends. */
-    public static void main(String[] args) throws IOException {
-        Path data = Paths.get(args.length > 0 ? args[0] : "stubs/backend/townships.txt");
-        Path feedback = Paths.get(args.length > 1 ? args[1] : "target/feedback.tsv");
-        BackendServer s = start(data, feedback);
-        useAsProxy(s);
-        System.out.println(s.port());
     }
 
     static Map<String, Map<String, double[]>> load(Path dataFile) throws IOException {

@@ -27,10 +27,6 @@ public class DataSnapshot {
         return key;
     }
 
-    public boolean exists() {
-        return value != null;
-    }
-
     public Iterable<DataSnapshot> getChildren() {
         if (children != null) {
             return children;
@@ -48,14 +44,6 @@ public class DataSnapshot {
             }
         }
         return list;
-    }
-
-    public long getChildrenCount() {
-        long n = 0;
-        for (DataSnapshot ignored : getChildren()) {
-            n++;
-        }
-        return n;
     }
 
     @SuppressWarnings("unchecked")

@@ -2,15 +2,10 @@
 package com.google.firebase.database;
 
 public class DatabaseError {
-    private final String message, details;
+    private final String details;
 
-    DatabaseError(String message, String details) {
-        this.message = message;
+    DatabaseError(String details) {
         this.details = details;
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     public String getDetails() {

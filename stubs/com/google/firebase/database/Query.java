@@ -30,14 +30,6 @@ public class Query {
         return new Query(db, path, orderBy, value);
     }
 
-    public Query equalTo(String value) {
-        return new Query(db, path, orderBy, value);
-    }
-
-    public Query equalTo(boolean value) {
-        return new Query(db, path, orderBy, value);
-    }
-
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
         db.listen(this, listener);
         return listener;
