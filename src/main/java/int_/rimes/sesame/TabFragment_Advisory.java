@@ -86,6 +86,8 @@ public class TabFragment_Advisory extends Fragment{
     private MonthHelper mMonthHelper;
 
     private ImageButton img_button_ecmwf_info;
+    /** One queue for every fetch of this fragment, stopped in onDestroy. */
+    private RequestQueue requestQueue;
 
     /**
      * onAnalysis receives three lists of equal length, one entry per day; onGraph receives the
@@ -141,7 +143,15 @@ public class TabFragment_Advisory extends Fragment{
         mFontConverter = FontConverter.newInstance();
 
         mMonthHelper = MonthHelper.newInstance();
+        requestQueue = Volley.newRequestQueue(getActivity());
+    }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Answers still on their way are dropped, so no callback runs once the fragment is gone.
+        requestQueue.cancelAll(request -> true);
+        requestQueue.stop();
     }
 
     @Override
@@ -300,9 +310,6 @@ public class TabFragment_Advisory extends Fragment{
                 prefs.edit().putInt("int_.rimes.sesame.shprefs.township_id", town_id).apply();
                 prefs.edit().putString("int_.rimes.sesame.shprefs.township_name", town).apply();
 
-                // A new request queue is created for every selection and for every helper call
-                // below.
-                RequestQueue queue = Volley.newRequestQueue(getActivity());
 
 
                 JsonArrayRequest jsonArrayRequest = new JsonArrayRequest
@@ -438,7 +445,7 @@ public class TabFragment_Advisory extends Fragment{
                             }
                         });
                 // Add the request to the RequestQueue.
-                queue.add(jsonArrayRequest);
+                requestQueue.add(jsonArrayRequest);
 
             }
         });
@@ -710,7 +717,6 @@ public class TabFragment_Advisory extends Fragment{
      */
     private void getMonthSeasonData(final int option){
 
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
 
         String urlToHit = null;
 
@@ -864,7 +870,7 @@ public class TabFragment_Advisory extends Fragment{
                 });
 
         // Add the request to the RequestQueue.
-        queue.add(jsonArrayRequest);
+        requestQueue.add(jsonArrayRequest);
     }
 
     /**
@@ -896,7 +902,6 @@ public class TabFragment_Advisory extends Fragment{
         final List<String> aixs_day_list = new ArrayList<>();
 
         int day = 1;
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
 
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest
                 (Request.Method.GET, TOWN_ANALYSIS+ town_id +"/day/"+day, null,
@@ -946,7 +951,7 @@ public class TabFragment_Advisory extends Fragment{
                     }
                 });
         // Add the request to the RequestQueue.
-        queue.add(jsonArrayRequest);
+        requestQueue.add(jsonArrayRequest);
     }
 
     // fetch rainfall data for the first graph
@@ -954,7 +959,6 @@ public class TabFragment_Advisory extends Fragment{
 
         final List<Double> mRainfall = new ArrayList<>();
 
-        RequestQueue queue = Volley.newRequestQueue(getActivity());
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest
 
                 (Request.Method.GET, getURLforGraph(), null,
@@ -992,7 +996,7 @@ public class TabFragment_Advisory extends Fragment{
                     }
                 });
         // Add the request to the RequestQueue.
-        queue.add(jsonArrayRequest);
+        requestQueue.add(jsonArrayRequest);
     }
 
     /**

@@ -55,6 +55,8 @@ public class TabFragment_Analysis extends Fragment implements View.OnClickListen
 
     // detect support Myanmar Unicode
     private boolean isSupportUnicode = false;
+    /** One queue for every fetch of this fragment, stopped in onDestroy. */
+    private RequestQueue requestQueue;
 
 
     @Override
@@ -69,6 +71,15 @@ public class TabFragment_Analysis extends Fragment implements View.OnClickListen
 
         // mContext is already set here because onAttach runs before onCreate.
         isSupportUnicode = MMLanguageDetect.instanceOf(mContext).isUniCode();
+        requestQueue = Volley.newRequestQueue(getActivity());
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Answers still on their way are dropped, so no callback runs once the fragment is gone.
+        requestQueue.cancelAll(request -> true);
+        requestQueue.stop();
     }
 
     @Override
@@ -279,8 +290,6 @@ public class TabFragment_Analysis extends Fragment implements View.OnClickListen
         fcst_list.clear();
         obs_list.clear();
         axis_list.clear();
-        // A new request queue is created for each fetch.
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
 
         // The response must be an array of three arrays: forecast values at index 0, observed
         // values at index 1 and axis labels at index 2. The loop runs over the forecast length, so

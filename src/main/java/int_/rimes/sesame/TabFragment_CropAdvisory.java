@@ -211,7 +211,7 @@ public class TabFragment_CropAdvisory extends Fragment implements View.OnClickLi
         super.onStart();
 
         // Only mMessageAdapter follows the fragment lifecycle. mFilterMessageAdapter keeps
-        // listening until "all" is chosen again.
+        // listening until another choice replaces it or the view is destroyed.
         mMessageAdapter.startListening();
     }
 
@@ -220,6 +220,25 @@ public class TabFragment_CropAdvisory extends Fragment implements View.OnClickLi
     public void onStop() {
         super.onStop();
         mMessageAdapter.stopListening();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // onViewCreated adds the listener again and shows the unfiltered list in the next view.
+        mDatabase.removeEventListener(mValueChangeListener);
+        if (mFilterMessageAdapter != null) {
+            mFilterMessageAdapter.stopListening();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A clip still playing stops with the fragment.
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+        }
     }
 
     ValueEventListener mValueChangeListener = new ValueEventListener() {
@@ -257,8 +276,11 @@ public class TabFragment_CropAdvisory extends Fragment implements View.OnClickLi
         FirebaseRecyclerOptions<Announcement> options = new FirebaseRecyclerOptions.Builder<Announcement>().setQuery(getQuery(),Announcement.class).build();
 
 
-        // This replaces mMessageAdapter each time it is called. onStop stops only the latest
-        // instance.
+        // This replaces mMessageAdapter each time it is called; the one it replaces stops
+        // listening first.
+        if (mMessageAdapter != null) {
+            mMessageAdapter.stopListening();
+        }
         mMessageAdapter = new FirebaseRecyclerAdapter<Announcement, AnnouncementViewHolder>(options){
 
             @Override
@@ -340,6 +362,9 @@ public class TabFragment_CropAdvisory extends Fragment implements View.OnClickLi
         Log.e(TAG, "bindAnnouncementData: ------ called -------"  );
         FirebaseRecyclerOptions<Announcement> options = new FirebaseRecyclerOptions.Builder<Announcement>().setQuery(mQuery,Announcement.class).build();
 
+        if (mFilterMessageAdapter != null) {
+            mFilterMessageAdapter.stopListening();
+        }
         mFilterMessageAdapter = new FirebaseRecyclerAdapter<Announcement, AnnouncementViewHolder>(options){
 
             @Override
@@ -420,8 +445,8 @@ public class TabFragment_CropAdvisory extends Fragment implements View.OnClickLi
 
 
     /**
-     * prepare() blocks the calling thread until the URL is ready. On completion the buttons are
-     * restored and the player is released.
+     * prepare() blocks the calling thread until the URL is ready. On completion, or when the clip
+     * fails to load, the buttons are restored and the player is released.
      */
     private void playAudio(String mUrl , final ImageView image_view_play,final ImageView image_view_pause){
 
@@ -431,7 +456,7 @@ public class TabFragment_CropAdvisory extends Fragment implements View.OnClickLi
         // type.
         if (Build.VERSION.SDK_INT>=21) {
             AudioAttributes.Builder controller = new AudioAttributes.Builder();
-            controller.setLegacyStreamType(AudioManager.STREAM_MUSIC).setUsage(AudioAttributes.USAGE_ASSISTANCE_SONIFICATION).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION);
+            controller.setLegacyStreamType(AudioManager.STREAM_MUSIC).setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_SPEECH);
             mMediaPlayer.setAudioAttributes(controller.build());
         }else{
             mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -455,6 +480,9 @@ public class TabFragment_CropAdvisory extends Fragment implements View.OnClickLi
 
         } catch (IOException e) {
             e.printStackTrace();
+            image_view_play.setVisibility(View.VISIBLE);
+            image_view_pause.setVisibility(View.GONE);
+            mMediaPlayer.release();
         }
     }
     private void pauseAudio(final ImageView image_view_play,final ImageView image_view_pause){
@@ -469,6 +497,9 @@ public class TabFragment_CropAdvisory extends Fragment implements View.OnClickLi
     }
 
     private void getTownship(){
+        // onActivityCreated runs again for each new view, so the lists are filled afresh.
+        mTownshipId.clear();
+        mTownshipList.clear();
         // id 0 stands for "all townships"
         mTownshipId.add(0);
         for (int townshipId:
@@ -533,7 +564,7 @@ public class TabFragment_CropAdvisory extends Fragment implements View.OnClickLi
 
             if (Build.VERSION.SDK_INT>=21) {
                 AudioAttributes.Builder controller = new AudioAttributes.Builder();
-                controller.setLegacyStreamType(AudioManager.STREAM_MUSIC).setUsage(AudioAttributes.USAGE_ASSISTANCE_SONIFICATION).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION);
+                controller.setLegacyStreamType(AudioManager.STREAM_MUSIC).setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_SPEECH);
                 mMediaPlayer.setAudioAttributes(controller.build());
             }else{
                 mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -545,8 +576,8 @@ public class TabFragment_CropAdvisory extends Fragment implements View.OnClickLi
         protected void onPreExecute() {
             super.onPreExecute();
 
-            // The dialog cannot be cancelled. It stays until the clip completes or Pause is
-            // pressed in the filtered list.
+            // The dialog cannot be cancelled. It stays until the clip completes, fails to load or
+            // Pause is pressed in the filtered list.
             progress_dialog = new ProgressDialog(mContext);
             progress_dialog.setCancelable(false);
             progress_dialog.setMessage(getString(R.string.msg_playing_voice_message));
@@ -569,17 +600,23 @@ public class TabFragment_CropAdvisory extends Fragment implements View.OnClickLi
 
             } catch (IOException e) {
                 e.printStackTrace();
+                return -1;
             }
 
-            // onPostExecute does nothing, so the dialog and buttons change only when playback
-            // completes.
             return null;
         }
 
         @Override
         protected void onPostExecute(Integer result) {
             super.onPostExecute(result);
-
+            // A clip that failed to load gives the buttons and the screen back and frees the
+            // player. Otherwise the dialog and buttons change only when playback completes.
+            if (result != null) {
+                mImageViewPlay.setVisibility(View.VISIBLE);
+                mImageViewPause.setVisibility(View.GONE);
+                progress_dialog.dismiss();
+                mMediaPlayer.release();
+            }
         }
 
         @Override

@@ -29,6 +29,8 @@ import int_.rimes.sesame.utils.language.Rabbit;
 public class TabFragment_Feedback extends Fragment {
 	private Context mContext;
 	private boolean isSupportUnicode = false;
+	/** One queue for every fetch of this fragment, stopped in onDestroy. */
+	private RequestQueue requestQueue;
 
 	@Override
 	public void onAttach(Context context) {
@@ -41,7 +43,15 @@ public class TabFragment_Feedback extends Fragment {
 		super.onCreate(savedInstanceState);
 
 		isSupportUnicode = MMLanguageDetect.instanceOf(mContext).isUniCode();
+		requestQueue = Volley.newRequestQueue(getActivity());
+	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// Answers still on their way are dropped, so no callback runs once the fragment is gone.
+		requestQueue.cancelAll(request -> true);
+		requestQueue.stop();
 	}
 
 	@Override
@@ -95,8 +105,6 @@ public class TabFragment_Feedback extends Fragment {
 						builder.appendQueryParameter("feedback", feedback);
 						req_url = builder.build().toString();
 
-						// A new request queue is created on every send.
-						RequestQueue rq = Volley.newRequestQueue(getActivity());
 						StringRequest sr = new StringRequest(Request.Method.GET, req_url,
 								new Response.Listener<String>() {
 									@Override
@@ -106,9 +114,10 @@ public class TabFragment_Feedback extends Fragment {
 										response = response.trim();
 										// Strips one character from each end of the reply. For
 										// example, "\"success\"" (9 characters) becomes success.
-										// This callback runs later, outside the click handler's
-										// try.
-										response = response.substring(1, response.length() - 1);
+										// A shorter reply is kept as it is and counts as a failure.
+										if (response.length() >= 2) {
+											response = response.substring(1, response.length() - 1);
+										}
 										if (response.equals("success")) {
 											new AlertDialog.Builder(getActivity()) //context
 													.setTitle("Thank you")
@@ -127,7 +136,7 @@ public class TabFragment_Feedback extends Fragment {
 										showFailureMessage();
 									}
 								});
-						rq.add(sr);
+						requestQueue.add(sr);
 					}
 
 				} catch (Exception e) {

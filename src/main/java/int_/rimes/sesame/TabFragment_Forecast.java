@@ -118,6 +118,8 @@ public class TabFragment_Forecast extends Fragment implements View.OnClickListen
      * parameter.
      */
     private int chooseParameterId = 3;
+    /** One queue for every fetch of this fragment, stopped in onDestroy. */
+    private RequestQueue requestQueue;
 
     @Override
     public void onAttach(Context context) {
@@ -131,6 +133,15 @@ public class TabFragment_Forecast extends Fragment implements View.OnClickListen
         // Uses mContext, so onAttach must have run before this.
         MMLanguageDetect instance = MMLanguageDetect.instanceOf(mContext);
         isUniCode = instance.isUniCode();
+        requestQueue = Volley.newRequestQueue(getActivity());
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Answers still on their way are dropped, so no callback runs once the fragment is gone.
+        requestQueue.cancelAll(request -> true);
+        requestQueue.stop();
     }
 
     @Nullable
@@ -406,7 +417,6 @@ public class TabFragment_Forecast extends Fragment implements View.OnClickListen
     private void fetchHeader(String URL) {
         progress_dialog.setMessage("Fetching data..");
         progress_dialog.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
         JsonObjectRequest request_json = new JsonObjectRequest(Request.Method.GET, URL, null,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -455,7 +465,6 @@ public class TabFragment_Forecast extends Fragment implements View.OnClickListen
         progress_dialog.setMessage("Fetching Data..");
         progress_dialog.setCancelable(false);
         progress_dialog.show();
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
         final String url_string = url;
         Log.d(TAG, "fetchData: url : " + url_string);
 
@@ -728,9 +737,8 @@ public class TabFragment_Forecast extends Fragment implements View.OnClickListen
             case R.id.button_threedays:
                 day_count = 1;
                 forecast_id = 1;
-                // Reuses the last parameter. For 3 days, a remembered PET (11) gives product 11,
-                // which setURLtoFetch does not handle, so nothing is fetched.
-                parameter_id = chooseParameterId;
+                // Reuses the last parameter. 3 days has no PET, so a remembered PET (11) shows rain.
+                parameter_id = chooseParameterId == 11 ? 3 : chooseParameterId;
                 setURLtoFetch(forecast_id, parameter_id);
                 break;
 
@@ -893,6 +901,10 @@ public class TabFragment_Forecast extends Fragment implements View.OnClickListen
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            // The fragment may have gone while the layer was built, e.g. when the screen turned.
+            if (getActivity() == null) {
+                return;
+            }
             // Adding to the map and reading features happen here, on the main thread, after the
             // background build.
             if (null != layer) {

@@ -74,6 +74,8 @@ public class TabFragment_Graph extends Fragment implements View.OnClickListener
     String parameter_name;
 
     private boolean isSupportUnicode;
+    /** One queue for every fetch of this fragment, stopped in onDestroy. */
+    private RequestQueue requestQueue;
 
     @Override
     public void onAttach(Context context) {
@@ -89,6 +91,15 @@ public class TabFragment_Graph extends Fragment implements View.OnClickListener
         // Read once. When true, every user-visible resource string goes through Rabbit.zg2uni
         // before display.
         isSupportUnicode = languageDetect.isUniCode();
+        requestQueue = Volley.newRequestQueue(getActivity());
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Answers still on their way are dropped, so no callback runs once the fragment is gone.
+        requestQueue.cancelAll(request -> true);
+        requestQueue.stop();
     }
 
     @Override
@@ -347,7 +358,6 @@ public class TabFragment_Graph extends Fragment implements View.OnClickListener
     } //end of onClick
 
     private void fetchData(){
-        RequestQueue rq = Volley.newRequestQueue(getActivity());
         String url = getURLforGraph();
         Log.d(TAG, "fetchData: url: " + url);
 
@@ -400,7 +410,7 @@ public class TabFragment_Graph extends Fragment implements View.OnClickListener
                     }
                 }
         );
-        rq.add(jsonArrayRequest);
+        requestQueue.add(jsonArrayRequest);
     }
 
     /**

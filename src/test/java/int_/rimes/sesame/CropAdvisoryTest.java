@@ -1,6 +1,7 @@
 package int_.rimes.sesame;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,7 @@ import int_.rimes.sesame.model.AnnouncementViewHolder;
 import int_.rimes.sesame.utils.language.MMLanguageDetect;
 import int_.rimes.sesame.utils.language.Rabbit;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 import org.junit.Before;
@@ -38,6 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -128,6 +131,18 @@ public class CropAdvisoryTest {
         row.mImageViewPause.performClick();
         assertEquals(View.VISIBLE, row.mImageViewPlay.getVisibility());
         assertEquals(ShadowMediaPlayer.State.END, ((ShadowMediaPlayer) Shadow.extract(player)).getState());
+
+        Uri unreachable = Uri.parse("http://sesame-api.example/voice/magway-sowing.mp3");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(RuntimeEnvironment.getApplication(), unreachable),
+                new IOException("unreachable"));
+        row(list, 2);
+        AnnouncementViewHolder sowing = (AnnouncementViewHolder) list.findViewHolderForAdapterPosition(2);
+        sowing.mImageViewPlay.performClick();
+        Backend.await("the failed clip", () -> sowing.mImageViewPlay.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, sowing.mImageViewPause.getVisibility());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        MediaPlayer failed = ReflectionHelpers.getField(crop, "mMediaPlayer");
+        assertEquals(ShadowMediaPlayer.State.END, ((ShadowMediaPlayer) Shadow.extract(failed)).getState());
     }
 
     @Test

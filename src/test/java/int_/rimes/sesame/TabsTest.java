@@ -15,21 +15,26 @@ import android.widget.ListPopupWindow;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.NetworkDispatcher;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.LineData;
 import com.google.maps.android.geojson.GeoJsonFeature;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -37,12 +42,26 @@ import org.robolectric.util.ReflectionHelpers;
 /** The Forecast, Advisory, Graph, Forecast validation and Feedback tabs against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TabsTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
+    private long volleyThreadsAtStart;
 
     @Before
     public void startApp() throws Exception {
         Backend.start();
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        volleyThreadsAtStart = volleyThreads();
+    }
+
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t instanceof NetworkDispatcher).count();
+    }
+
+    /** Each tab keeps one request queue, so fetches start no new dispatcher threads. */
+    @After
+    public void fetchesStartNoNewThreads() {
+        assertTrue("request queues pile up", volleyThreads() <= volleyThreadsAtStart);
     }
 
     private <T extends Fragment> T tab(Class<T> type) {
@@ -119,6 +138,8 @@ public class TabsTest {
         ShadowToast.reset();
         click(forecast, R.id.textView_right);
         assertEquals(activity.getString(R.string.ms_reach_first_10_day), ShadowToast.getTextOfLatestToast());
+        click(forecast, R.id.button_threedays);
+        awaitHeading(forecast, "Rainfall: " + day(0));
 
         click(forecast, R.id.button_month);
         assertEquals("Data will be available soon!", ShadowToast.getTextOfLatestToast());
@@ -212,5 +233,37 @@ public class TabsTest {
         assertEquals("Thank you", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
         List<String> sent = Files.readAllLines(Backend.FEEDBACK);
         assertEquals("Aye Aye\tDOA Magway\tRain & wind", sent.get(sent.size() - 1));
+
+        HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        empty.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        empty.start();
+        String backendPort = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", Integer.toString(empty.getAddress().getPort()));
+        try {
+            ((EditText) feedback.getView().findViewById(R.id.editText_feedback)).setText("Dry");
+            click(feedback, R.id.button_send);
+            Backend.await("Oops", () -> "Oops".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
+        } finally {
+            System.setProperty("http.proxyPort", backendPort);
+            empty.stop(0);
+        }
+    }
+
+    @Test
+    public void answersArrivingAfterTheAppClosedAreDropped() {
+        click(tab(TabFragment_Graph.class), R.id.button_graph_temp);
+        click(tab(TabFragment_Analysis.class), R.id.button_analysis_day2);
+        TabFragment_Feedback feedback = tab(TabFragment_Feedback.class);
+        ((EditText) feedback.getView().findViewById(R.id.editText_name)).setText("Mya Mya");
+        ((EditText) feedback.getView().findViewById(R.id.editText_dept)).setText("DOA Nyaung-U");
+        ((EditText) feedback.getView().findViewById(R.id.editText_feedback)).setText("Closed early");
+        click(feedback, R.id.button_send);
+
+        controller.pause().stop().destroy();
+        long until = System.currentTimeMillis() + 1500;
+        Backend.await("the answers", () -> System.currentTimeMillis() > until);
     }
 }

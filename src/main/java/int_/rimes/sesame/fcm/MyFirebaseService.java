@@ -66,7 +66,7 @@ public class MyFirebaseService extends FirebaseMessagingService {
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(this, channelId)
                         .setSmallIcon(R.drawable.ic_weather_notification)
-                        .setBadgeIconType(R.drawable.ic_weather_notification)
+                        .setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL)
                         .setContentTitle(messageTitle)
                         .setContentText(messageBody)
                         .setAutoCancel(true)

@@ -160,7 +160,7 @@ public class MapHelper extends MapFragment {
                 "                                                                                </td>\n" +
                 "                                                                                <td>\n" +
                 "                                                                                    <svg width=\"100%\" height=\"11\"> \n" +
-                "                                                                                    <rect width=\"100%\" height=\"10\" style=\"fill:green;stroke-width:2;stroke:rgb(0,0,0)\"></rect>\n" +
+                "                                                                                    <rect width=\"100%\" height=\"10\" style=\"fill:#00FF00;stroke-width:2;stroke:rgb(0,0,0)\"></rect>\n" +
                 "                                                                                    </svg> \n" +
                 "                                                                                </td>\n" +
                 "                                                                                <td>\n" +
@@ -185,7 +185,7 @@ public class MapHelper extends MapFragment {
                 "                                                                                </td>\n" +
                 "                                                                                <td>\n" +
                 "                                                                                    <svg width=\"100%\" height=\"11\"> \n" +
-                "                                                                                    <rect width=\"100%\" height=\"10\" style=\"fill:orange;stroke-width:2;stroke:rgb(0,0,0)\"></rect>\n" +
+                "                                                                                    <rect width=\"100%\" height=\"10\" style=\"fill:#FF7F50;stroke-width:2;stroke:rgb(0,0,0)\"></rect>\n" +
                 "                                                                                    </svg> \n" +
                 "                                                                                </td>\n" +
                 "                                                                                <td>\n" +
