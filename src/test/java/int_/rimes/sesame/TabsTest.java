@@ -95,8 +95,9 @@ public class TabsTest {
         ListPopupWindow list = ReflectionHelpers.getField(search, "mPopup");
         ListView rows = list.getListView();
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
-        View outlook = advisory.getView().findViewById(R.id.textView_month_season_value_p2);
-        Backend.await("the outlook", () -> outlook.getVisibility() == View.VISIBLE);
+        View p1 = advisory.getView().findViewById(R.id.textView_month_season_value_p1);
+        View p2 = advisory.getView().findViewById(R.id.textView_month_season_value_p2);
+        Backend.await("the outlook", () -> p1.getVisibility() == View.VISIBLE && p2.getVisibility() == View.VISIBLE);
         return advisory;
     }
 
