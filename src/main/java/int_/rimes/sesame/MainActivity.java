@@ -21,12 +21,19 @@ import android.widget.ImageView;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import int_.rimes.sesame.base.BaseActivity;
+import int_.rimes.sesame.fcm.MyFirebaseService;
 import int_.rimes.sesame.utils.SesamePreferences;
 import int_.rimes.sesame.utils.language.LocaleManager;
 import int_.rimes.sesame.utils.language.MMLanguageDetect;
 import int_.rimes.sesame.utils.language.Rabbit;
 
 import java.util.List;
+
+import static int_.rimes.sesame.utils.CommonConstants.ANNOUNCEMENT_TOPIC;
+import static int_.rimes.sesame.utils.CommonConstants.LOCALE_MYANMAR;
+import static int_.rimes.sesame.utils.SharedPrefHelper.IS_CHOOSE_UNI_CODE;
+import static int_.rimes.sesame.utils.SharedPrefHelper.PREF_NAME;
+import static int_.rimes.sesame.utils.SharedPrefHelper.PREF_PARAM_LANGUAGE_CODE;
 
 public class MainActivity extends BaseActivity implements TabFragment_Advisory.OnAutoCompleteTextViewSelectedListener {
 
@@ -46,7 +53,7 @@ public class MainActivity extends BaseActivity implements TabFragment_Advisory.O
     protected void onStart() {
         super.onStart();
         // Runs on every start, not only once per install.
-        FirebaseMessaging.getInstance().subscribeToTopic("pushNotifications");
+        FirebaseMessaging.getInstance().subscribeToTopic(ANNOUNCEMENT_TOPIC);
     }
 
     @Override
@@ -57,7 +64,7 @@ public class MainActivity extends BaseActivity implements TabFragment_Advisory.O
         Bundle bundle = intent.getExtras();
         if (bundle != null) {
             // A tapped notification opens the crop advisory tab of the MainActivity already on top.
-            int notification_param_id = bundle.getInt("open_crop_advisory", 0);
+            int notification_param_id = bundle.getInt(MyFirebaseService.PARAM_OPEN_CROP_ADVISORY, 0);
             Log.d(TAG, "onNewIntent: " + notification_param_id);
             open_crop_advisory = notification_param_id;
             ViewPager viewPager = (ViewPager) findViewById(R.id.viewpager);
@@ -69,7 +76,7 @@ public class MainActivity extends BaseActivity implements TabFragment_Advisory.O
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mSharePreference = getSharedPreferences("int_.rimes.sesame.shprefs", Context.MODE_PRIVATE).edit();
+        mSharePreference = getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit();
         // Read once at creation; later tab titles follow this value even if the detection would
         // change.
         isUniCodeUse = MMLanguageDetect.instanceOf(this).isUniCode();
@@ -155,7 +162,7 @@ public class MainActivity extends BaseActivity implements TabFragment_Advisory.O
         Bundle bundle = getIntent().getExtras();
         Log.d(TAG, "showContent: bundle data: " + bundle);
         if (bundle != null) {
-            open_crop_advisory = bundle.getInt("open_crop_advisory", 0);
+            open_crop_advisory = bundle.getInt(MyFirebaseService.PARAM_OPEN_CROP_ADVISORY, 0);
             // Any non-null "from" extra, or a tapped notification, opens the crop advisory tab
             // (index 4), with animation.
             if (bundle.get("from") != null || open_crop_advisory == 1) {
@@ -174,10 +181,10 @@ public class MainActivity extends BaseActivity implements TabFragment_Advisory.O
                 .setTitle(Rabbit.zg2uni(menu.getItem(1).getTitle().toString()));
         }
         String languageCode =
-                SesamePreferences.newInstance(this).getStringValues("int_.rimes.sesame.shprefs.language_code", "en");
+                SesamePreferences.newInstance(this).getStringValues(PREF_PARAM_LANGUAGE_CODE, "en");
         // The default "en" means any code other than "my" offers the Myanmar option.
         if (languageCode != null) {
-            if (languageCode.compareTo("my") == 0) {
+            if (languageCode.compareTo(LOCALE_MYANMAR) == 0) {
                 menu.findItem(R.id.action_change_mm).setVisible(false);
                 menu.findItem(R.id.action_change_eng).setVisible(true);
             } else {
@@ -206,19 +213,19 @@ public class MainActivity extends BaseActivity implements TabFragment_Advisory.O
                 // an item is chosen.
                 menu.findItem(R.id.action_change_mm).setVisible(false);
                 menu.findItem(R.id.action_change_eng).setVisible(true);
-                SesamePreferences.newInstance(this).putStringValues("int_.rimes.sesame.shprefs.language_code", "my");
+                SesamePreferences.newInstance(this).putStringValues(PREF_PARAM_LANGUAGE_CODE, LOCALE_MYANMAR);
                 // Reads back the value just stored; an empty string would be passed only if the
                 // write did not persist.
                 setNewLocale(
-                        SesamePreferences.newInstance(this).getStringValues("int_.rimes.sesame.shprefs.language_code", ""));
+                        SesamePreferences.newInstance(this).getStringValues(PREF_PARAM_LANGUAGE_CODE, ""));
                 return true;
 
             case R.id.action_change_eng:
                 menu.findItem(R.id.action_change_mm).setVisible(true);
                 menu.findItem(R.id.action_change_eng).setVisible(false);
-                SesamePreferences.newInstance(this).putStringValues("int_.rimes.sesame.shprefs.language_code", "en");
+                SesamePreferences.newInstance(this).putStringValues(PREF_PARAM_LANGUAGE_CODE, "en");
                 setNewLocale(
-                        SesamePreferences.newInstance(this).getStringValues("int_.rimes.sesame.shprefs.language_code", ""));
+                        SesamePreferences.newInstance(this).getStringValues(PREF_PARAM_LANGUAGE_CODE, ""));
                 return true;
         }
 
@@ -234,12 +241,12 @@ public class MainActivity extends BaseActivity implements TabFragment_Advisory.O
             dialog.dismiss();
             menu.findItem(R.id.action_change_mm).setVisible(false);
             menu.findItem(R.id.action_change_eng).setVisible(true);
-            SesamePreferences.newInstance(this).putStringValues("int_.rimes.sesame.shprefs.language_code", "my");
-            setNewLocale(SesamePreferences.newInstance(this).getStringValues("int_.rimes.sesame.shprefs.language_code", ""));
+            SesamePreferences.newInstance(this).putStringValues(PREF_PARAM_LANGUAGE_CODE, LOCALE_MYANMAR);
+            setNewLocale(SesamePreferences.newInstance(this).getStringValues(PREF_PARAM_LANGUAGE_CODE, ""));
             if (which == 1) {
-                SesamePreferences.newInstance(this).putBooleanValues("is_choose_unicode", true);
+                SesamePreferences.newInstance(this).putBooleanValues(IS_CHOOSE_UNI_CODE, true);
             } else {
-                SesamePreferences.newInstance(this).putBooleanValues("is_choose_unicode", false);
+                SesamePreferences.newInstance(this).putBooleanValues(IS_CHOOSE_UNI_CODE, false);
             }
         });
         AlertDialog languageDialog = builder.create();

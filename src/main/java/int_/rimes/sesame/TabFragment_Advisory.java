@@ -44,6 +44,16 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import static int_.rimes.sesame.utils.CommonConstants.LOCALE_MYANMAR;
+import static int_.rimes.sesame.utils.SharedPrefHelper.CURRENT_PENTAD_ID;
+import static int_.rimes.sesame.utils.SharedPrefHelper.END_DATE;
+import static int_.rimes.sesame.utils.SharedPrefHelper.NEXT_PENTAD_ID;
+import static int_.rimes.sesame.utils.SharedPrefHelper.PREF_NAME;
+import static int_.rimes.sesame.utils.SharedPrefHelper.PREF_PARAM_LANGUAGE_CODE;
+import static int_.rimes.sesame.utils.SharedPrefHelper.START_DATE;
+import static int_.rimes.sesame.utils.SharedPrefHelper.TOWNSHIP_ID;
+import static int_.rimes.sesame.utils.SharedPrefHelper.TOWNSHIP_NAME;
+
 public class TabFragment_Advisory extends Fragment{
 
     private static final String TAG = "TabFragment_Advisory";
@@ -167,7 +177,7 @@ public class TabFragment_Advisory extends Fragment{
 
         // The township id and name, the pentad ids and the forecast dates are all kept in this
         // same preferences file.
-        prefs = getActivity().getSharedPreferences("int_.rimes.sesame.shprefs", Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
 
         Log.d(TAG, "onViewCreated: ----- month index: "+MonthHelper.getCurrentMonthIndex());
 
@@ -307,8 +317,8 @@ public class TabFragment_Advisory extends Fragment{
 
                 // The id and name are saved before the request is sent, so they are kept even when
                 // the request fails.
-                prefs.edit().putInt("int_.rimes.sesame.shprefs.township_id", town_id).apply();
-                prefs.edit().putString("int_.rimes.sesame.shprefs.township_name", town).apply();
+                prefs.edit().putInt(TOWNSHIP_ID, town_id).apply();
+                prefs.edit().putString(TOWNSHIP_NAME, town).apply();
 
 
 
@@ -352,10 +362,10 @@ public class TabFragment_Advisory extends Fragment{
                                         // splits into one token, so reading index 2 throws; the
                                         // catch below then dismisses the dialog and shows the
                                         // error toast.
-                                        String startDate = prefs.getString("int_.rimes.sesame.shprefs.start_date","P1");
+                                        String startDate = prefs.getString(START_DATE,"P1");
                                         String[] start_date_tokens = TextUtils.split(startDate,"-");
 
-                                        String endDate = prefs.getString("int_.rimes.sesame.shprefs.end_date","P2");
+                                        String endDate = prefs.getString(END_DATE,"P2");
                                         String[] end_date_tokens = TextUtils.split(endDate,"-");
 
                                         String my_fcst_data = ": "+mFontConverter.convert(start_date_tokens[2]) + "-" + mFontConverter.convert(start_date_tokens[1])
@@ -376,10 +386,10 @@ public class TabFragment_Advisory extends Fragment{
                                         // Same date layout as the Myanmar branch, with plain
                                         // digits. A value with fewer than two dashes throws here
                                         // too and ends in the catch below.
-                                        String startDate = prefs.getString("int_.rimes.sesame.shprefs.start_date","P1");
+                                        String startDate = prefs.getString(START_DATE,"P1");
                                         String[] start_date_tokens = TextUtils.split(startDate,"-");
 
-                                        String endDate = prefs.getString("int_.rimes.sesame.shprefs.end_date","P2");
+                                        String endDate = prefs.getString(END_DATE,"P2");
                                         String[] end_date_tokens = TextUtils.split(endDate,"-");
 
                                         String fcst_text = town + ": " + start_date_tokens[2] + "-" + start_date_tokens[1]
@@ -488,7 +498,7 @@ public class TabFragment_Advisory extends Fragment{
                 // column stays as it was and nothing else is reported.
                 current_pentad_id = pentad.getInt("pentad_id");
 
-                prefs.edit().putInt("int_.rimes.sesame.shprefs.current_pentad_id",
+                prefs.edit().putInt(CURRENT_PENTAD_ID,
                         current_pentad_id).apply();
 
                 textView_pentad1.setVisibility(View.VISIBLE);
@@ -599,7 +609,7 @@ public class TabFragment_Advisory extends Fragment{
 
                 next_pentad_id = pentad.getInt("pentad_id");
 
-                prefs.edit().putInt("int_.rimes.sesame.shprefs.next_pentad_id",
+                prefs.edit().putInt(NEXT_PENTAD_ID,
                         next_pentad_id).apply();
 
                 textView_pentad2.setVisibility(View.VISIBLE);
@@ -1020,7 +1030,7 @@ public class TabFragment_Advisory extends Fragment{
     private boolean isMyanmarLanguase(){
         SesamePreferences preferences = SesamePreferences.newInstance(mContext);
         return preferences.getStringValues(
-                "int_.rimes.sesame.shprefs.language_code", "en").compareTo("my")==0;
+                PREF_PARAM_LANGUAGE_CODE, "en").compareTo(LOCALE_MYANMAR)==0;
     }
 
 }

@@ -37,6 +37,11 @@ import java.util.List;
 
 import org.json.JSONArray;
 
+import static int_.rimes.sesame.utils.CommonConstants.LOCALE_MYANMAR;
+import static int_.rimes.sesame.utils.SharedPrefHelper.PREF_NAME;
+import static int_.rimes.sesame.utils.SharedPrefHelper.PREF_PARAM_LANGUAGE_CODE;
+import static int_.rimes.sesame.utils.SharedPrefHelper.TOWNSHIP_ID;
+
 public class TabFragment_Analysis extends Fragment implements View.OnClickListener {
 
     private static final String TAG = "TabFragment_Analysis";
@@ -103,7 +108,7 @@ public class TabFragment_Analysis extends Fragment implements View.OnClickListen
 
         analysis_descp = (TextView) view.findViewById(R.id.textView_analysis_desc);
 
-        prefs = getActivity().getSharedPreferences("int_.rimes.sesame.shprefs", Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
         analysis_chart = (LineChart) view.findViewById(R.id.analysis_chart);
         button_analysis_day1 = (Button) view.findViewById(R.id.button_analysis_day1);
         button_analysis_day2 = (Button) view.findViewById(R.id.button_analysis_day2);
@@ -343,7 +348,7 @@ public class TabFragment_Analysis extends Fragment implements View.OnClickListen
 
         // Township id defaults to 0 when unset. For example, id 12 and day 2 append "12/day/2" to
         // TOWN_ANALYSIS.
-        String URL = TOWN_ANALYSIS + prefs.getInt("int_.rimes.sesame.shprefs.township_id", 0) + "/day/" + day;
+        String URL = TOWN_ANALYSIS + prefs.getInt(TOWNSHIP_ID, 0) + "/day/" + day;
         Log.d(TAG, "getURLforAnalysis: url: " + URL);
         return URL;
     }
@@ -391,9 +396,9 @@ public class TabFragment_Analysis extends Fragment implements View.OnClickListen
     private boolean isMyanmarLanguage() {
 
         String code = SesamePreferences.newInstance(mContext)
-                .getStringValues("int_.rimes.sesame.shprefs.language_code", "en");
+                .getStringValues(PREF_PARAM_LANGUAGE_CODE, "en");
         // Only the exact code "my" counts. A missing preference reads as "en".
-        if (code.compareTo("my") == 0) {
+        if (code.compareTo(LOCALE_MYANMAR) == 0) {
             return true;
         } else {
             return false;

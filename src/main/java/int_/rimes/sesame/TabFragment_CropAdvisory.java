@@ -50,6 +50,10 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
+import static int_.rimes.sesame.utils.CommonConstants.ANNOUNCEMENT_TABLE_NAME;
+import static int_.rimes.sesame.utils.CommonConstants.LOCALE_MYANMAR;
+import static int_.rimes.sesame.utils.SharedPrefHelper.PREF_PARAM_LANGUAGE_CODE;
+
 /**
  * Shows the children of the "announcement" node in a list. A township picked in a SpinnerDialog
  * narrows the list, and voice-clip items can be played.
@@ -196,7 +200,7 @@ public class TabFragment_CropAdvisory extends Fragment implements View.OnClickLi
 
                     // equalTo with an int matches only numeric townShipId values. A stored string
                     // such as "5" does not match 5.
-                    Query FILTER_QUERY = mDatabase.child("announcement").orderByChild("townShipId").equalTo(mSelectTownshipId);
+                    Query FILTER_QUERY = mDatabase.child(ANNOUNCEMENT_TABLE_NAME).orderByChild("townShipId").equalTo(mSelectTownshipId);
 
                     filterAnnouncementData(FILTER_QUERY);
 
@@ -268,7 +272,7 @@ public class TabFragment_CropAdvisory extends Fragment implements View.OnClickLi
     }
 
     private Query getQuery() {
-        return mDatabase.child("announcement");
+        return mDatabase.child(ANNOUNCEMENT_TABLE_NAME);
     }
 
     private void bindAnnouncementData(){
@@ -542,9 +546,9 @@ public class TabFragment_CropAdvisory extends Fragment implements View.OnClickLi
 
     private boolean isMyanmarLanguase(){
         SesamePreferences mPrefs = SesamePreferences.newInstance(mContext);
-        String languageCode = mPrefs.getStringValues("int_.rimes.sesame.shprefs.language_code","en");
+        String languageCode = mPrefs.getStringValues(PREF_PARAM_LANGUAGE_CODE,"en");
         // The preference defaults to "en". Only an exact "my" selects the Myanmar names.
-        return languageCode.compareTo("my") == 0;
+        return languageCode.compareTo(LOCALE_MYANMAR) == 0;
     }
 
 

@@ -48,6 +48,12 @@ import java.util.Iterator;
 
 import org.json.JSONObject;
 
+import static int_.rimes.sesame.utils.CommonConstants.LOCALE_MYANMAR;
+import static int_.rimes.sesame.utils.SharedPrefHelper.END_DATE;
+import static int_.rimes.sesame.utils.SharedPrefHelper.PREF_NAME;
+import static int_.rimes.sesame.utils.SharedPrefHelper.PREF_PARAM_LANGUAGE_CODE;
+import static int_.rimes.sesame.utils.SharedPrefHelper.START_DATE;
+
 /**
  * Forecast tab that colours each township polygon on the map by one parameter (rain, temperature,
  * humidity or PET) for one day of a 3-day or 10-day forecast. Startup runs in a fixed chain: map
@@ -431,9 +437,9 @@ public class TabFragment_Forecast extends Fragment implements View.OnClickListen
                             end_date = response.getString("end_date");
 
                             // Stores the header range in shared preferences under fixed keys.
-                            SharedPreferences sharedPreferences = getActivity().getSharedPreferences("int_.rimes.sesame.shprefs", Context.MODE_PRIVATE);
-                            sharedPreferences.edit().putString("int_.rimes.sesame.shprefs.start_date", start_date).apply();
-                            sharedPreferences.edit().putString("int_.rimes.sesame.shprefs.end_date", end_date).apply();
+                            SharedPreferences sharedPreferences = getActivity().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE);
+                            sharedPreferences.edit().putString(START_DATE, start_date).apply();
+                            sharedPreferences.edit().putString(END_DATE, end_date).apply();
 
                             progress_dialog.dismiss();
                             // First data load, using the period and parameter currently selected.
@@ -868,8 +874,8 @@ public class TabFragment_Forecast extends Fragment implements View.OnClickListen
      */
     private boolean isMyanmarLanguage() {
         SesamePreferences instance = SesamePreferences.newInstance(mContext);
-        String language_code = instance.getStringValues("int_.rimes.sesame.shprefs.language_code", "en");
-        return (language_code.compareTo("my") == 0);
+        String language_code = instance.getStringValues(PREF_PARAM_LANGUAGE_CODE, "en");
+        return (language_code.compareTo(LOCALE_MYANMAR) == 0);
     }
 
     /**

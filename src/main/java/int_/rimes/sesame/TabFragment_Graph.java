@@ -38,6 +38,16 @@ import java.util.List;
 
 import org.json.JSONArray;
 
+import static int_.rimes.sesame.utils.CommonConstants.LOCALE_MYANMAR;
+import static int_.rimes.sesame.utils.SharedPrefHelper.CURRENT_PENTAD_ID;
+import static int_.rimes.sesame.utils.SharedPrefHelper.END_DATE;
+import static int_.rimes.sesame.utils.SharedPrefHelper.NEXT_PENTAD_ID;
+import static int_.rimes.sesame.utils.SharedPrefHelper.PREF_NAME;
+import static int_.rimes.sesame.utils.SharedPrefHelper.PREF_PARAM_LANGUAGE_CODE;
+import static int_.rimes.sesame.utils.SharedPrefHelper.START_DATE;
+import static int_.rimes.sesame.utils.SharedPrefHelper.TOWNSHIP_ID;
+import static int_.rimes.sesame.utils.SharedPrefHelper.TOWNSHIP_NAME;
+
 /**
  * Tab that charts one forecast parameter for the township saved in preferences. The four parameter
  * buttons choose what is fetched and drawn.
@@ -121,7 +131,7 @@ public class TabFragment_Graph extends Fragment implements View.OnClickListener
         primary_color = ContextCompat.getColor(getActivity(),R.color.colorPrimary);
 
         graph_descp = (TextView) view.findViewById(R.id.textView_graph_desc);
-        prefs = getActivity().getSharedPreferences("int_.rimes.sesame.shprefs", Activity.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences(PREF_NAME, Activity.MODE_PRIVATE);
 
         graph_chart = (LineChart) view.findViewById(R.id.linechart);
 
@@ -419,9 +429,9 @@ public class TabFragment_Graph extends Fragment implements View.OnClickListener
      */
     private String getURLforGraph(){
         return "http://sesame-api.example/index.php/rest_server/town_param_for_graph?town="
-                + prefs.getInt("int_.rimes.sesame.shprefs.township_id",0)+
-                "&param=" + param_id+ "&p1="+prefs.getInt("int_.rimes.sesame.shprefs.current_pentad_id",0)+
-                "&p2=" + prefs.getInt("int_.rimes.sesame.shprefs.next_pentad_id",0);
+                + prefs.getInt(TOWNSHIP_ID,0)+
+                "&param=" + param_id+ "&p1="+prefs.getInt(CURRENT_PENTAD_ID,0)+
+                "&p2=" + prefs.getInt(NEXT_PENTAD_ID,0);
     }
 
 
@@ -471,9 +481,9 @@ public class TabFragment_Graph extends Fragment implements View.OnClickListener
     //Set GraphDesc in header
     public void setGraphDesc(){
         // get the description from the shared preference
-        String start_date = FontConverter.newInstance().reverseString(prefs.getString("int_.rimes.sesame.shprefs.start_date",""));
+        String start_date = FontConverter.newInstance().reverseString(prefs.getString(START_DATE,""));
         // Both dates default to an empty string when not stored.
-        String end_date = FontConverter.newInstance().reverseString(prefs.getString("int_.rimes.sesame.shprefs.end_date",""));
+        String end_date = FontConverter.newInstance().reverseString(prefs.getString(END_DATE,""));
 
         if(isMyanmarLanguage()) {
             // In Myanmar mode, both dates pass through the converter with fixed words around them,
@@ -484,11 +494,11 @@ public class TabFragment_Graph extends Fragment implements View.OnClickListener
                 text = Rabbit.zg2uni(text);
             }
 
-            graph_descp.setText(prefs.getString("int_.rimes.sesame.shprefs.township_name", null) + text);
+            graph_descp.setText(prefs.getString(TOWNSHIP_NAME, null) + text);
         }
         else{
             // Otherwise the format is "name: start - end".
-            graph_descp.setText(prefs.getString("int_.rimes.sesame.shprefs.township_name",null)+ ": "+start_date+" - "+end_date);
+            graph_descp.setText(prefs.getString(TOWNSHIP_NAME,null)+ ": "+start_date+" - "+end_date);
         }
 
     } //end of setGraphDesc
@@ -496,8 +506,8 @@ public class TabFragment_Graph extends Fragment implements View.OnClickListener
     private boolean isMyanmarLanguage() {
         SesamePreferences preferences = SesamePreferences.newInstance(mContext);
         // Defaults to "en", so a missing setting counts as not Myanmar.
-        String languageCode = preferences.getStringValues("int_.rimes.sesame.shprefs.language_code", "en");
+        String languageCode = preferences.getStringValues(PREF_PARAM_LANGUAGE_CODE, "en");
         // Exact match on "my" only.
-        return languageCode.compareTo("my") == 0;
+        return languageCode.compareTo(LOCALE_MYANMAR) == 0;
     }
 }

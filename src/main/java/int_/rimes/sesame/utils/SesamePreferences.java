@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 
 import java.util.Set;
 
+import static int_.rimes.sesame.utils.SharedPrefHelper.PREF_NAME;
+
 /**
  * <b>SesamePreferences</b>
  * <i>Shared preferences for both information values and cache values</i>
@@ -23,7 +25,7 @@ public class SesamePreferences {
         mContext = context;
         // Every instance opens the same private preferences file, and one shared editor serves all
         // writes.
-        mSharedPreferences = mContext.getSharedPreferences("int_.rimes.sesame.shprefs",
+        mSharedPreferences = mContext.getSharedPreferences(PREF_NAME,
                 Context.MODE_PRIVATE);
         mEditor = mSharedPreferences.edit();
     }

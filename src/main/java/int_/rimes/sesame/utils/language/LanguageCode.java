@@ -2,6 +2,8 @@ package int_.rimes.sesame.utils.language;
 
 import java.util.Locale;
 
+import static int_.rimes.sesame.utils.CommonConstants.LOCALE_MYANMAR;
+
 public enum LanguageCode {
     /**
      * These codes, not the enum names, are what gets saved in preferences.
@@ -34,7 +36,7 @@ public enum LanguageCode {
             return Locale.US.getLanguage();
         } else if (languageCode.equals(MYANMAR.getCode())) {
             // ISO 639 code for Burmese.
-            return "my";
+            return LOCALE_MYANMAR;
         } else {
             return "";
         }
