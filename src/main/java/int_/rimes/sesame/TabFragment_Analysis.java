@@ -98,9 +98,9 @@ public class TabFragment_Analysis extends Fragment implements View.OnClickListen
 
         mFontConverter = FontConverter.newInstance();
 
-        fcst_list = new ArrayList();
-        obs_list = new ArrayList();
-        axis_list = new ArrayList();
+        fcst_list = new ArrayList<>();
+        obs_list = new ArrayList<>();
+        axis_list = new ArrayList<>();
         // A detached Button keeps this field non-null before any day is chosen. If onClick hits
         // the default branch, the previous day and button are reused.
         button = new Button(getActivity());
