@@ -291,7 +291,7 @@ public class MainActivity extends BaseActivity implements TabFragment_Advisory.O
         if (analysis != null) {
             // A false result resets the tab instead of configuring the parameter buttons.
             if (analysis.setupGraph(observedValues, forecastedValues, dates)) {
-                analysis.intialParameterButtonSetup();
+                analysis.initialParameterButtonSetup();
                 analysis.finalParameterButtonSetup(analysis.getDefaultButton());
                 analysis.setGraphDesc();
             } else {
@@ -304,7 +304,7 @@ public class MainActivity extends BaseActivity implements TabFragment_Advisory.O
         TabFragment_Graph graph = findTab(TabFragment_Graph.class);
         if (graph != null) {
             graph.setupGraph(rainfall);
-            graph.intialParameterButtonSetup();
+            graph.initialParameterButtonSetup();
             graph.finalParameterButtonSetup(graph.getDefaultButton());
             graph.setGraphDesc();
         }

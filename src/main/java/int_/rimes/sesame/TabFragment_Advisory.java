@@ -115,7 +115,7 @@ public class TabFragment_Advisory extends Fragment{
     }
 
     /**
-     * mContext is set here and later read by onCreate and isMyanmarLanguase, so those depend on
+     * mContext is set here and later read by onCreate and isMyanmarLanguage, so those depend on
      * attach having happened first.
      */
     @Override
@@ -355,7 +355,7 @@ public class TabFragment_Advisory extends Fragment{
                                     }
 
                                     //   set fcst date and pentad season
-                                    if (isMyanmarLanguase()) {
+                                    if (isMyanmarLanguage()) {
                                         // The start and end dates are expected as three
                                         // dash-separated parts and printed in reverse order, e.g.
                                         // "2017-06-01" becomes "01-06-2017". The default "P1"
@@ -511,9 +511,9 @@ public class TabFragment_Advisory extends Fragment{
 
                 String rainfall, temp_min, temp_high, humi, pet, spell;
 
-                Log.d(TAG, "showAdvisory: " + isMyanmarLanguase());
+                Log.d(TAG, "showAdvisory: " + isMyanmarLanguage());
 
-                if (isMyanmarLanguase()) {
+                if (isMyanmarLanguage()) {
                     rainfall = pentad.getString("rainfall");
                     rainfall = mFontConverter.convert(rainfall);
                     temp_min = pentad.getString("temp_min");
@@ -619,7 +619,7 @@ public class TabFragment_Advisory extends Fragment{
                 textView_pet_value_p2.setVisibility(View.VISIBLE);
                 textView_spell_value_p2.setVisibility(View.VISIBLE);
 
-                if (isMyanmarLanguase()) {
+                if (isMyanmarLanguage()) {
                     String rainfall = pentad.getString("rainfall");
                     rainfall = mFontConverter.convert(rainfall);
 
@@ -759,16 +759,16 @@ public class TabFragment_Advisory extends Fragment{
 
                             if (option == -1){
 
-                                if (isMyanmarLanguase()){
+                                if (isMyanmarLanguage()){
                                     Log.d(TAG, "onResponse: --------------- myanmar------");
                                     Log.d(TAG, "onResponse: ----- month fcst > "+month_forecast);
                                     // my ms text
                                     String mMonth = mMonthHelper.getMonth(jsonObject.getString("month"));
-                                    // The previous-period row uses getShoutcutMonth for the
+                                    // The previous-period row uses getShortcutMonth for the
                                     // season, while the current row uses getShortcutNextMonth.
                                     // These are two separate helpers, so the season label is
                                     // computed differently for each row.
-                                    String mSeason = mMonthHelper.getShoutcutMonth(
+                                    String mSeason = mMonthHelper.getShortcutMonth(
                                             jsonObject.getString("seasonal"));
                                     Log.d(TAG, "onResponse: month "+mMonth+" seasonal > "+mSeason);
                                     month_season_text = mMonth + " \u1021\u1010\u103c\u1000\u1039 \u1019\u102d\u102f\u1038\u101b\u103c\u102c\u101e\u103c\u1014\u1039\u1038\u1019\u1088 \u1001\u1014\u1039\u1095\u1019\u103d\u1014\u1039\u1038\u1001\u103a\u1000\u1039\u101e\u100a\u1039 "
@@ -784,7 +784,7 @@ public class TabFragment_Advisory extends Fragment{
                                     textView_month_season_value_p1.setText(month_season_text);
                                 } else {
                                     Log.e(TAG, "onResponse: "+jsonObject.getString("month") );
-                                    String engSeason = mMonthHelper.getShoutcutCurrentEngMonth(jsonObject.getString("seasonal"));
+                                    String engSeason = mMonthHelper.getShortcutCurrentEngMonth(jsonObject.getString("seasonal"));
                                     month_season_text = month_forecast.toUpperCase() + " "
                                             + getString(R.string.lbl_rainfall_outlook_of_month)
                                             + " " + jsonObject.getString("month") + "\n"
@@ -801,7 +801,7 @@ public class TabFragment_Advisory extends Fragment{
                             }
 
                             if (option == 0){
-                                if (isMyanmarLanguase()){
+                                if (isMyanmarLanguage()){
                                     String full_spell_content = mMonthHelper.getMonth(
                                             jsonObject.getString("month"))
                                             +" \u1021\u1010\u103c\u1000\u1039\u1019\u102d\u102f\u1038\u101b\u103c\u102c\u101e\u103c\u1014\u1039\u1038\u1019\u1088 \u1001\u1014\u1039\u1095\u1019\u103d\u1014\u1039\u1038\u1001\u103a\u1000\u1039\u101e\u100a\u1039  " +
@@ -1027,7 +1027,7 @@ public class TabFragment_Advisory extends Fragment{
      * response without recreating the fragment. Only the exact code "my" selects Myanmar text; a
      * missing value defaults to "en".
      */
-    private boolean isMyanmarLanguase(){
+    private boolean isMyanmarLanguage(){
         SesamePreferences preferences = SesamePreferences.newInstance(mContext);
         return preferences.getStringValues(
                 PREF_PARAM_LANGUAGE_CODE, "en").compareTo(LOCALE_MYANMAR)==0;

@@ -131,7 +131,7 @@ public class TabFragment_Analysis extends Fragment implements View.OnClickListen
         button_analysis_day3.setOnClickListener(this);
 
         // Day buttons stay unclickable until the first successful load, which enables them in
-        // intialParameterButtonSetup.
+        // initialParameterButtonSetup.
         button_analysis_day1.setClickable(false);
         button_analysis_day2.setClickable(false);
         button_analysis_day3.setClickable(false);
@@ -324,7 +324,7 @@ public class TabFragment_Analysis extends Fragment implements View.OnClickListen
                                 // Order matters: all three buttons are first reset to clickable
                                 // primary style, then only the chosen day's button is inverted and
                                 // locked, so tapping the shown day again does not fetch it twice.
-                                intialParameterButtonSetup();
+                                initialParameterButtonSetup();
                                 finalParameterButtonSetup(button);
                             } else {
                                 Toast.makeText(getActivity(), "Something went wrong. Please try again!", Toast.LENGTH_LONG).show();
@@ -353,7 +353,7 @@ public class TabFragment_Analysis extends Fragment implements View.OnClickListen
         return URL;
     }
 
-    public void intialParameterButtonSetup() {
+    public void initialParameterButtonSetup() {
 
         button_analysis_day1.setTextColor(Color.WHITE);
         button_analysis_day2.setTextColor(Color.WHITE);

@@ -514,7 +514,7 @@ public class TabFragment_CropAdvisory extends Fragment implements View.OnClickLi
 
         // The language choice changes only the names. The ids are the same in both branches, so
         // both name arrays must line up with TownshipHelper.TOWNSHIP_ID.
-        boolean isMyanmar = isMyanmarLanguase();
+        boolean isMyanmar = isMyanmarLanguage();
         if (isMyanmar){
             String[] townshipsMyanmar = TownshipHelper.TOWNSHIPS_MM;
             if (isSupportUnicode){
@@ -544,7 +544,7 @@ public class TabFragment_CropAdvisory extends Fragment implements View.OnClickLi
     }
 
 
-    private boolean isMyanmarLanguase(){
+    private boolean isMyanmarLanguage(){
         SesamePreferences mPrefs = SesamePreferences.newInstance(mContext);
         String languageCode = mPrefs.getStringValues(PREF_PARAM_LANGUAGE_CODE,"en");
         // The preference defaults to "en". Only an exact "my" selects the Myanmar names.

@@ -296,7 +296,7 @@ public class TabFragment_Forecast extends Fragment implements View.OnClickListen
      * Resets all four period buttons to the unselected colours and rebuilds the parameter menu for
      * this period. finalForecastButtonSetup must run after this to mark the selected one.
      */
-    private void intialForecastButtonSetup(int forecast_id) {
+    private void initialForecastButtonSetup(int forecast_id) {
         button_3days.setTextColor(Color.WHITE);
         button_10days.setTextColor(Color.WHITE);
         button_month.setTextColor(Color.WHITE);
@@ -373,7 +373,7 @@ public class TabFragment_Forecast extends Fragment implements View.OnClickListen
 
     private void finalParameterButtonSetup(int parameter_id, int forecast_id) {
         // 999 skips re-enabling the parameter buttons and only disables the selected one. Callers
-        // pass it after intialForecastButtonSetup has already enabled them.
+        // pass it after initialForecastButtonSetup has already enabled them.
         if (forecast_id != 999) {
             if (forecast_id == 1) {
                 fab_rain.setClickable(true);
@@ -523,7 +523,7 @@ public class TabFragment_Forecast extends Fragment implements View.OnClickListen
                         layer.addLayerToMap();
                         geojsonfeatures = layer.getFeatures();
                     }
-                    intialForecastButtonSetup(forecast_id);
+                    initialForecastButtonSetup(forecast_id);
                     finalForecastButtonSetup(forecast_id);
                     finalParameterButtonSetup(parameter_id, 999);
                 } catch (Exception e) {
@@ -677,7 +677,7 @@ public class TabFragment_Forecast extends Fragment implements View.OnClickListen
         // Runs even when styling failed, so the dialog closes and the buttons reflect the current
         // period and parameter.
         progress_dialog.dismiss();
-        intialForecastButtonSetup(forecast_id);
+        initialForecastButtonSetup(forecast_id);
         finalForecastButtonSetup(forecast_id);
         finalParameterButtonSetup(parameter_id, 999);
     }
@@ -918,7 +918,7 @@ public class TabFragment_Forecast extends Fragment implements View.OnClickListen
                 layer.addLayerToMap();
                 geojsonfeatures = layer.getFeatures();
                 progress_dialog.dismiss();
-                intialForecastButtonSetup(forecast_id);
+                initialForecastButtonSetup(forecast_id);
                 finalForecastButtonSetup(forecast_id);
                 finalParameterButtonSetup(parameter_id, 999);
                 // fetch interval / header

@@ -396,8 +396,8 @@ public class TabFragment_Graph extends Fragment implements View.OnClickListener
                             // Buttons change only when the chart was built. On failure they keep
                             // their previous state.
                             if(setupGraph(forecast_data)) {
-                                intialParameterButtonSetup();
-                                // Must run after intialParameterButtonSetup, which would otherwise
+                                initialParameterButtonSetup();
+                                // Must run after initialParameterButtonSetup, which would otherwise
                                 // re-enable and recolour the selected button.
                                 finalParameterButtonSetup(button);
                             }
@@ -436,7 +436,7 @@ public class TabFragment_Graph extends Fragment implements View.OnClickListener
 
 
     //set up button setups
-    public void intialParameterButtonSetup()
+    public void initialParameterButtonSetup()
     {
         button_graph_rain.setTextColor(Color.WHITE);
         button_graph_temp.setTextColor(Color.WHITE);

@@ -22,7 +22,7 @@ import int_.rimes.sesame.register.RegisterActivity;
 
 public class LoginActivity extends AppCompatActivity implements View.OnClickListener {
     private Button mButtonLogin;
-    private EditText mEdiTextUserName, mEdiTextPassword;
+    private EditText mEditTextUserName, mEditTextPassword;
     private LoginButton mButtonLoginWithFacebook;
     private TextView mTextViewSignUpHere;
 
@@ -33,8 +33,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
         FacebookSdk.sdkInitialize(this); // Initialize the facebook SDK
 
-        mEdiTextUserName = (EditText)findViewById(R.id.edit_text_login_user_name);
-        mEdiTextPassword = (EditText)findViewById(R.id.edit_text_login_password);
+        mEditTextUserName = (EditText)findViewById(R.id.edit_text_login_user_name);
+        mEditTextPassword = (EditText)findViewById(R.id.edit_text_login_password);
         mButtonLogin = (Button)findViewById(R.id.button_login);
         mButtonLogin.setOnClickListener(this);
         mTextViewSignUpHere = (TextView)findViewById(R.id.text_view_sign_up_here);

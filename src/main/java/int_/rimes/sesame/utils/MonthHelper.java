@@ -16,17 +16,17 @@ public class MonthHelper {
     private static final String TAG = "MonthHelper";
 
     private HashMap<String, String> mHashMapMonth;
-    private HashMap<String, String> mHasMapShoutcutMonth;
-    private HashMap<String, String> mHasMapShoutcutEngMonth;
+    private HashMap<String, String> mHashMapShortcutMonth;
+    private HashMap<String, String> mHashMapShortcutEngMonth;
 
 
     public MonthHelper() {
         mHashMapMonth = new HashMap<>();
-        mHasMapShoutcutMonth = new HashMap<>();
-        mHasMapShoutcutEngMonth = new HashMap<>();
+        mHashMapShortcutMonth = new HashMap<>();
+        mHashMapShortcutEngMonth = new HashMap<>();
         initMonth();
-        initShoutcutMonth();
-        initShoutcutEngMonth();
+        initShortcutMonth();
+        initShortcutEngMonth();
     }
 
     public static MonthHelper newInstance() {
@@ -49,8 +49,8 @@ public class MonthHelper {
      * name is followed by a fixed separator, the second by a fixed joining phrase, and the rest by
      * a space. An empty key returns "".
      */
-    public String getShoutcutMonth(String key) {
-        Log.e(TAG, "#getShoutcutMonth: " + key);
+    public String getShortcutMonth(String key) {
+        Log.e(TAG, "#getShortcutMonth: " + key);
         List<String> temp = new ArrayList<>();
         int index = getCurrentMonthIndex();
         for(int i = 0; i < key.length(); i++) {
@@ -60,21 +60,21 @@ public class MonthHelper {
         }
         StringBuffer buffer= new StringBuffer();
         for (int i = 0; i < temp.size(); i++) {
-            Log.d(TAG, "#getShoutcutMonth: month: " + temp.get(i));
+            Log.d(TAG, "#getShortcutMonth: month: " + temp.get(i));
             if (i == 0) {
-                buffer.append(mHasMapShoutcutMonth.get(temp.get(i)) + "\u104a ");
+                buffer.append(mHashMapShortcutMonth.get(temp.get(i)) + "\u104a ");
             } else if (i == 1) {
-                buffer.append(mHasMapShoutcutMonth.get(temp.get(i)) + " \u108f\u103d\u1004\u1039\u1037 ");
+                buffer.append(mHashMapShortcutMonth.get(temp.get(i)) + " \u108f\u103d\u1004\u1039\u1037 ");
             } else {
-                buffer.append(mHasMapShoutcutMonth.get(temp.get(i)) + " ");
+                buffer.append(mHashMapShortcutMonth.get(temp.get(i)) + " ");
             }
         }
-        Log.d(TAG, "#getShoutcutMonth: forecast month: " + buffer.toString());
+        Log.d(TAG, "#getShortcutMonth: forecast month: " + buffer.toString());
         return buffer.toString();
     }
 
     /**
-     * Same as getShoutcutMonth but starts at next month. In December the start index is 12, which
+     * Same as getShortcutMonth but starts at next month. In December the start index is 12, which
      * % 12 turns into 0.
      */
     public String getShortcutNextMonth(String key) {
@@ -86,25 +86,25 @@ public class MonthHelper {
         }
         StringBuffer buffer= new StringBuffer();
         for (int i = 0; i < temp.size(); i++) {
-            Log.d(TAG, "#getShoutcutMonth: month: " + temp.get(i));
+            Log.d(TAG, "#getShortcutMonth: month: " + temp.get(i));
             if (i == 0) {
-                buffer.append(mHasMapShoutcutMonth.get(temp.get(i)) + "\u104a ");
+                buffer.append(mHashMapShortcutMonth.get(temp.get(i)) + "\u104a ");
             } else if (i == 1) {
-                buffer.append(mHasMapShoutcutMonth.get(temp.get(i)) + " \u108f\u103d\u1004\u1039\u1037 ");
+                buffer.append(mHashMapShortcutMonth.get(temp.get(i)) + " \u108f\u103d\u1004\u1039\u1037 ");
             } else {
-                buffer.append(mHasMapShoutcutMonth.get(temp.get(i)) + " ");
+                buffer.append(mHashMapShortcutMonth.get(temp.get(i)) + " ");
             }
         }
-        Log.d(TAG, "#getShoutcutMonth: forecast month: " + buffer.toString());
+        Log.d(TAG, "#getShortcutMonth: forecast month: " + buffer.toString());
         return buffer.toString();
     }
 
     /**
-     * English form of getShoutcutMonth, starting at the current month. In May (4), "MJJ" gives
+     * English form of getShortcutMonth, starting at the current month. In May (4), "MJJ" gives
      * "May, June and July". With a two-letter key the result ends in " and ".
      */
-    public String getShoutcutCurrentEngMonth(String key) {
-        Log.e(TAG, "#getShoutcutMonth: " + key);
+    public String getShortcutCurrentEngMonth(String key) {
+        Log.e(TAG, "#getShortcutMonth: " + key);
         List<String> temp = new ArrayList<>();
         int index = getCurrentMonthIndex();
         for(int i = 0; i < key.length(); i++) {
@@ -113,21 +113,21 @@ public class MonthHelper {
         }
         StringBuffer buffer= new StringBuffer();
         for (int i = 0; i < temp.size(); i++) {
-            Log.d(TAG, "#getShoutcutMonth: month: " + temp.get(i));
+            Log.d(TAG, "#getShortcutMonth: month: " + temp.get(i));
             if (i == 0) {
-                buffer.append(mHasMapShoutcutEngMonth.get(temp.get(i)) + ", ");
+                buffer.append(mHashMapShortcutEngMonth.get(temp.get(i)) + ", ");
             } else if (i == 1) {
-                buffer.append(mHasMapShoutcutEngMonth.get(temp.get(i)) + " and ");
+                buffer.append(mHashMapShortcutEngMonth.get(temp.get(i)) + " and ");
             } else {
-                buffer.append(mHasMapShoutcutEngMonth.get(temp.get(i)));
+                buffer.append(mHashMapShortcutEngMonth.get(temp.get(i)));
             }
         }
-        Log.d(TAG, "#getShoutcutMonth: forecast month: " + buffer.toString());
+        Log.d(TAG, "#getShortcutMonth: forecast month: " + buffer.toString());
         return buffer.toString();
     }
 
     /**
-     * Same as getShoutcutCurrentEngMonth but starts at next month.
+     * Same as getShortcutCurrentEngMonth but starts at next month.
      */
     public String getShortcutEngMonth(String key) {
         List<String> temp = new ArrayList<>();
@@ -138,16 +138,16 @@ public class MonthHelper {
         }
         StringBuffer buffer= new StringBuffer();
         for (int i = 0; i < temp.size(); i++) {
-            Log.d(TAG, "#getShoutcutMonth: month: " + temp.get(i));
+            Log.d(TAG, "#getShortcutMonth: month: " + temp.get(i));
             if (i == 0) {
-                buffer.append(mHasMapShoutcutEngMonth.get(temp.get(i)) + ", ");
+                buffer.append(mHashMapShortcutEngMonth.get(temp.get(i)) + ", ");
             } else if (i == 1) {
-                buffer.append(mHasMapShoutcutEngMonth.get(temp.get(i)) + " and ");
+                buffer.append(mHashMapShortcutEngMonth.get(temp.get(i)) + " and ");
             } else {
-                buffer.append(mHasMapShoutcutEngMonth.get(temp.get(i)));
+                buffer.append(mHashMapShortcutEngMonth.get(temp.get(i)));
             }
         }
-        Log.d(TAG, "#getShoutcutMonth: forecast month: " + buffer.toString());
+        Log.d(TAG, "#getShortcutMonth: forecast month: " + buffer.toString());
         return buffer.toString();
     }
 
@@ -170,34 +170,34 @@ public class MonthHelper {
      * Keys are a month initial plus the zero-based Calendar.MONTH index, so months sharing an
      * initial (J, M, A) stay distinct.
      */
-    private void initShoutcutMonth() {
-        mHasMapShoutcutMonth.put("J0", "\u1007\u1014\u1039\u1014\u1040\u102b\u101b\u102e\u101c");
-        mHasMapShoutcutMonth.put("F1", "\u1031\u1016\u1016\u1040\u102b\u101b\u102e\u101c");
-        mHasMapShoutcutMonth.put("M2", "\u1019\u1010\u1039\u101c");
-        mHasMapShoutcutMonth.put("A3", "\u1027\u1015\u101b\u101a\u1039\u101c");
-        mHasMapShoutcutMonth.put("M4", "\u1031\u1019\u101c");
-        mHasMapShoutcutMonth.put("J5", "\u1007\u103c\u1014\u1039\u101c");
-        mHasMapShoutcutMonth.put("J6", "\u1007\u1030\u101c\u102d\u102f\u1004\u1039\u101c");
-        mHasMapShoutcutMonth.put("A7", "\u107e\u101e\u1002\u102f\u1010\u1039\u101c");
-        mHasMapShoutcutMonth.put("S8", "\u1005\u1000\u1039\u1010\u1004\u1039\u1018\u102c\u101c");
-        mHasMapShoutcutMonth.put("O9", "\u1031\u1021\u102c\u1000\u1039\u1010\u102d\u102f\u1018\u102c\u101c");
-        mHasMapShoutcutMonth.put("N10", "\u108f\u102d\u102f\u1040\u1004\u1039\u1018\u102c\u101c");
-        mHasMapShoutcutMonth.put("D11", "\u1012\u102e\u1007\u1004\u1039\u1018\u102c\u101c");
+    private void initShortcutMonth() {
+        mHashMapShortcutMonth.put("J0", "\u1007\u1014\u1039\u1014\u1040\u102b\u101b\u102e\u101c");
+        mHashMapShortcutMonth.put("F1", "\u1031\u1016\u1016\u1040\u102b\u101b\u102e\u101c");
+        mHashMapShortcutMonth.put("M2", "\u1019\u1010\u1039\u101c");
+        mHashMapShortcutMonth.put("A3", "\u1027\u1015\u101b\u101a\u1039\u101c");
+        mHashMapShortcutMonth.put("M4", "\u1031\u1019\u101c");
+        mHashMapShortcutMonth.put("J5", "\u1007\u103c\u1014\u1039\u101c");
+        mHashMapShortcutMonth.put("J6", "\u1007\u1030\u101c\u102d\u102f\u1004\u1039\u101c");
+        mHashMapShortcutMonth.put("A7", "\u107e\u101e\u1002\u102f\u1010\u1039\u101c");
+        mHashMapShortcutMonth.put("S8", "\u1005\u1000\u1039\u1010\u1004\u1039\u1018\u102c\u101c");
+        mHashMapShortcutMonth.put("O9", "\u1031\u1021\u102c\u1000\u1039\u1010\u102d\u102f\u1018\u102c\u101c");
+        mHashMapShortcutMonth.put("N10", "\u108f\u102d\u102f\u1040\u1004\u1039\u1018\u102c\u101c");
+        mHashMapShortcutMonth.put("D11", "\u1012\u102e\u1007\u1004\u1039\u1018\u102c\u101c");
     }
 
-    private void initShoutcutEngMonth() {
-        mHasMapShoutcutEngMonth.put("J0", "January");
-        mHasMapShoutcutEngMonth.put("F1", "February");
-        mHasMapShoutcutEngMonth.put("M2", "March");
-        mHasMapShoutcutEngMonth.put("A3", "April");
-        mHasMapShoutcutEngMonth.put("M4", "May");
-        mHasMapShoutcutEngMonth.put("J5", "June");
-        mHasMapShoutcutEngMonth.put("J6", "July");
-        mHasMapShoutcutEngMonth.put("A7", "August");
-        mHasMapShoutcutEngMonth.put("S8", "September");
-        mHasMapShoutcutEngMonth.put("O9", "October");
-        mHasMapShoutcutEngMonth.put("N10", "November");
-        mHasMapShoutcutEngMonth.put("D11", "December");
+    private void initShortcutEngMonth() {
+        mHashMapShortcutEngMonth.put("J0", "January");
+        mHashMapShortcutEngMonth.put("F1", "February");
+        mHashMapShortcutEngMonth.put("M2", "March");
+        mHashMapShortcutEngMonth.put("A3", "April");
+        mHashMapShortcutEngMonth.put("M4", "May");
+        mHashMapShortcutEngMonth.put("J5", "June");
+        mHashMapShortcutEngMonth.put("J6", "July");
+        mHashMapShortcutEngMonth.put("A7", "August");
+        mHashMapShortcutEngMonth.put("S8", "September");
+        mHashMapShortcutEngMonth.put("O9", "October");
+        mHashMapShortcutEngMonth.put("N10", "November");
+        mHashMapShortcutEngMonth.put("D11", "December");
     }
 
     /**

@@ -66,11 +66,11 @@ public class MonthHelperTest {
     public void seasonNamesStartAtThisOrNextMonthInBothLanguages() {
         Month next = now.plus(1);
         assertEquals(names(now, 3, this::myanmar, "\u104a ", MY_AND, " "),
-                helper.getShoutcutMonth(key(now, 3)));
+                helper.getShortcutMonth(key(now, 3)));
         assertEquals(names(next, 3, this::myanmar, "\u104a ", MY_AND, " "),
                 helper.getShortcutNextMonth(key(next, 3)));
         assertEquals(names(now, 3, MonthHelperTest::english, ", ", " and ", ""),
-                helper.getShoutcutCurrentEngMonth(key(now, 3)));
+                helper.getShortcutCurrentEngMonth(key(now, 3)));
         assertEquals(names(next, 3, MonthHelperTest::english, ", ", " and ", ""),
                 helper.getShortcutEngMonth(key(next, 3)));
     }
