@@ -38,7 +38,7 @@ import static int_.rimes.sesame.utils.SharedPrefHelper.PREF_PARAM_LANGUAGE_CODE;
 public class MainActivity extends BaseActivity implements TabFragment_Advisory.OnAutoCompleteTextViewSelectedListener {
 
     private final static String TAG = "MainActivity";
-    private SharedPreferences.Editor mSharePreference;
+    private SharedPreferences.Editor mPreferencesEditor;
     private Menu menu;
     /**
      * Order matters: the dialog treats index 1 as the Unicode choice and any other index as not
@@ -76,7 +76,7 @@ public class MainActivity extends BaseActivity implements TabFragment_Advisory.O
 
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mSharePreference = getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit();
+        mPreferencesEditor = getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE).edit();
         // Read once at creation; later tab titles follow this value even if the detection would
         // change.
         isUniCodeUse = MMLanguageDetect.instanceOf(this).isUniCode();
@@ -285,12 +285,12 @@ public class MainActivity extends BaseActivity implements TabFragment_Advisory.O
         return null;
     }
 
-    @Override public void onAnalysis(List<Double> observedValues, List<Double> forecastedValues,
+    @Override public void onAnalysis(List<Double> forecastValues, List<Double> observedValues,
             List<String> dates) {
         TabFragment_Analysis analysis = findTab(TabFragment_Analysis.class);
         if (analysis != null) {
             // A false result resets the tab instead of configuring the parameter buttons.
-            if (analysis.setupGraph(observedValues, forecastedValues, dates)) {
+            if (analysis.setupGraph(forecastValues, observedValues, dates)) {
                 analysis.initialParameterButtonSetup();
                 analysis.finalParameterButtonSetup(analysis.getDefaultButton());
                 analysis.setGraphDesc();

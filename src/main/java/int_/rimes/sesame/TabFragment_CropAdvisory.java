@@ -340,8 +340,8 @@ public class TabFragment_CropAdvisory extends Fragment implements View.OnClickLi
 
                         // Every press creates a new PlayAudio, which replaces mMediaPlayer.
                         // pauseAudio acts only on the newest player.
-                        PlayAudio mPlaudio = new PlayAudio(holder.mImageViewPlay,holder.mImageViewPause);
-                        mPlaudio.execute(announcement.getVoice_clip_url());
+                        PlayAudio playAudioTask = new PlayAudio(holder.mImageViewPlay,holder.mImageViewPause);
+                        playAudioTask.execute(announcement.getVoice_clip_url());
                     }
                 });
 
@@ -414,8 +414,8 @@ public class TabFragment_CropAdvisory extends Fragment implements View.OnClickLi
                         Announcement announcement = (Announcement) v.getTag();
 
 
-                        PlayAudio mPlaudio = new PlayAudio(holder.mImageViewPlay,holder.mImageViewPause);
-                        mPlaudio.execute(announcement.getVoice_clip_url());
+                        PlayAudio playAudioTask = new PlayAudio(holder.mImageViewPlay,holder.mImageViewPause);
+                        playAudioTask.execute(announcement.getVoice_clip_url());
                     }
                 });
 
@@ -459,9 +459,9 @@ public class TabFragment_CropAdvisory extends Fragment implements View.OnClickLi
         // API 21 and later use AudioAttributes. Older versions fall back to the legacy stream
         // type.
         if (Build.VERSION.SDK_INT>=21) {
-            AudioAttributes.Builder controller = new AudioAttributes.Builder();
-            controller.setLegacyStreamType(AudioManager.STREAM_MUSIC).setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_SPEECH);
-            mMediaPlayer.setAudioAttributes(controller.build());
+            AudioAttributes.Builder builder = new AudioAttributes.Builder();
+            builder.setLegacyStreamType(AudioManager.STREAM_MUSIC).setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_SPEECH);
+            mMediaPlayer.setAudioAttributes(builder.build());
         }else{
             mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
         }
@@ -567,9 +567,9 @@ public class TabFragment_CropAdvisory extends Fragment implements View.OnClickLi
             mMediaPlayer = new MediaPlayer();
 
             if (Build.VERSION.SDK_INT>=21) {
-                AudioAttributes.Builder controller = new AudioAttributes.Builder();
-                controller.setLegacyStreamType(AudioManager.STREAM_MUSIC).setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_SPEECH);
-                mMediaPlayer.setAudioAttributes(controller.build());
+                AudioAttributes.Builder builder = new AudioAttributes.Builder();
+                builder.setLegacyStreamType(AudioManager.STREAM_MUSIC).setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_SPEECH);
+                mMediaPlayer.setAudioAttributes(builder.build());
             }else{
                 mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             }

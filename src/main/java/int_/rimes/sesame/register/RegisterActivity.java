@@ -22,10 +22,7 @@ import int_.rimes.sesame.login.LoginActivity;
 
 public class RegisterActivity extends AppCompatActivity implements View.OnClickListener{
     private Toolbar mToolbar;
-    /**
-     * Holds the register button (button_register), despite the field name.
-     */
-    private Button mButtonLogin;
+    private Button mButtonRegister;
     private EditText mEditTextUserName, mEditTextPhoneNumber, mEditTextPassword, mEditTextConfirmPassword;
     private LoginButton mFacebookLoginButton;
 
@@ -46,8 +43,8 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         mEditTextPhoneNumber = (EditText)findViewById(R.id.edit_text_register_phone_number);
         mEditTextPassword = (EditText)findViewById(R.id.edit_text_register_password);
         mEditTextConfirmPassword = (EditText)findViewById(R.id.edit_text_register_confirm_password);
-        mButtonLogin = (Button)findViewById(R.id.button_register);
-        mButtonLogin.setOnClickListener(this);
+        mButtonRegister = (Button)findViewById(R.id.button_register);
+        mButtonRegister.setOnClickListener(this);
         mFacebookLoginButton = (LoginButton) findViewById(R.id.button_register_with_facebook);
     }
 

@@ -29,16 +29,16 @@ public class FontConverter {
      * unmapped one is appended as the text "null". Otherwise the input comes back unchanged. Empty
      * input throws StringIndexOutOfBoundsException.
      */
-    public String convert(String watherStress) {
-        Log.d(TAG, "convert: " + watherStress);
-        if (mHashMapMapper.get(watherStress.charAt(0)) != null) {
+    public String convert(String text) {
+        Log.d(TAG, "convert: " + text);
+        if (mHashMapMapper.get(text.charAt(0)) != null) {
             StringBuffer buffer = new StringBuffer();
-            for (int i = 0; i < watherStress.length(); i++) {
-                buffer.append(mHashMapMapper.get(watherStress.charAt(i)));
+            for (int i = 0; i < text.length(); i++) {
+                buffer.append(mHashMapMapper.get(text.charAt(i)));
             }
             return buffer.toString();
         } else {
-            return watherStress;
+            return text;
         }
     }
 

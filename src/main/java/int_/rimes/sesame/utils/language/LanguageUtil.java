@@ -20,9 +20,9 @@ public class LanguageUtil {
      */
     public static void changeLanguage(Context context) {
         SesamePreferences sp = SesamePreferences.newInstance(context);
-        String abc = sp.getStringValues(PREF_PARAM_LANGUAGE_CODE, "");
-        Log.e(TAG, "changeLanguage: " + abc);
-        LanguageCode languageCode = LanguageCode.getLanguageByCode(abc);
+        String savedCode = sp.getStringValues(PREF_PARAM_LANGUAGE_CODE, "");
+        Log.e(TAG, "changeLanguage: " + savedCode);
+        LanguageCode languageCode = LanguageCode.getLanguageByCode(savedCode);
         if (languageCode != null && languageCode.equals(LanguageCode.MYANMAR)) {
             Log.e(TAG, "changeLanguage: ENG");
             LanguageUtil.setLanguage(context, LanguageCode.ENGLISH);

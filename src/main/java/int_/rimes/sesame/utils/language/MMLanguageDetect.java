@@ -10,7 +10,7 @@ public class MMLanguageDetect {
     private final int DEFAULT_LAN_TYPE = 0;
     private final int ZAWGYI_TYPE = 1;
     private final int UNICODE_TYPE = 2;
-    private int isUniCode = DEFAULT_LAN_TYPE;
+    private int fontType = DEFAULT_LAN_TYPE;
 
     /**
      * Detection runs once here, so each instance reflects the font in use when it was built.
@@ -41,16 +41,16 @@ public class MMLanguageDetect {
 
         // Any width difference, however small, counts as Zawgyi.
         if (firstWidth == secondWidth) {
-            isUniCode = UNICODE_TYPE;
+            fontType = UNICODE_TYPE;
         } else {
-            isUniCode = ZAWGYI_TYPE;
+            fontType = ZAWGYI_TYPE;
         }
     }
 
     public boolean isUniCode() {
-        if (isUniCode == DEFAULT_LAN_TYPE) {
+        if (fontType == DEFAULT_LAN_TYPE) {
             throw new UnsupportedOperationException("--------< Language can't detect >--------");
         }
-        return isUniCode == UNICODE_TYPE;
+        return fontType == UNICODE_TYPE;
     }
 }
