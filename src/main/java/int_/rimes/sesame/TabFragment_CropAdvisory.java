@@ -458,7 +458,7 @@ public class TabFragment_CropAdvisory extends Fragment implements View.OnClickLi
 
         // API 21 and later use AudioAttributes. Older versions fall back to the legacy stream
         // type.
-        if (Build.VERSION.SDK_INT>=21) {
+        if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) {
             AudioAttributes.Builder builder = new AudioAttributes.Builder();
             builder.setLegacyStreamType(AudioManager.STREAM_MUSIC).setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_SPEECH);
             mMediaPlayer.setAudioAttributes(builder.build());
@@ -566,7 +566,7 @@ public class TabFragment_CropAdvisory extends Fragment implements View.OnClickLi
 
             mMediaPlayer = new MediaPlayer();
 
-            if (Build.VERSION.SDK_INT>=21) {
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) {
                 AudioAttributes.Builder builder = new AudioAttributes.Builder();
                 builder.setLegacyStreamType(AudioManager.STREAM_MUSIC).setUsage(AudioAttributes.USAGE_MEDIA).setContentType(AudioAttributes.CONTENT_TYPE_SPEECH);
                 mMediaPlayer.setAudioAttributes(builder.build());

@@ -471,10 +471,9 @@ public class TabFragment_Forecast extends Fragment implements View.OnClickListen
         progress_dialog.setMessage("Fetching Data..");
         progress_dialog.setCancelable(false);
         progress_dialog.show();
-        final String url_string = url;
-        Log.d(TAG, "fetchData: url : " + url_string);
+        Log.d(TAG, "fetchData: url : " + url);
 
-        Log.d(TAG, "#setURLtoFetch: ------------- fetch_url  > " + url_string);
+        Log.d(TAG, "#setURLtoFetch: ------------- fetch_url  > " + url);
         JsonObjectRequest request_json = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
